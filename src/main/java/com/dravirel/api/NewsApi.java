@@ -1,0 +1,27 @@
+package com.dravirel.api;
+
+import com.dravirel.net.ApiRequest;
+
+import java.util.HashMap;
+
+public final class NewsApi {
+	private static NewsApi instance = null;
+	private NewsApi(){}
+	public static NewsApi getInstance(){
+		if(instance ==null)
+			instance = new NewsApi();
+		return instance;
+	}
+
+    public static ApiRequest createNewsRequest(int start,int offset,String queryType,String type) {
+        HashMap params = new HashMap();
+        params.put("funcName", "getNews");
+        params.put("offset", start+"");
+        params.put("limit", offset+"");
+        params.put("type", type);
+        if(queryType!=null)
+        	params.put("lastTime", queryType);
+        ApiRequest request = ApiRequest.createRequest("http://203.0.113.10:8080/snplat/MobileService", params);
+        return request;
+    }
+}

@@ -1,0 +1,5 @@
+package com.dravirel.net;
+
+public interface ApiCallback extends NetworkErrorCallback, ResponseFilter,ResultCallback, TimeoutCallback {
+
+}

@@ -1,0 +1,97 @@
+package com.dravirel.net;
+
+import com.a.a.a_2;
+import com.a.a.aa;
+import com.a.a.l;
+import com.a.a.o;
+import com.a.a.y;
+import com.a.a.z;
+
+import com.dravirel.util.JsonUtils;
+import com.dravirel.api.SessionManager;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+public final class ApiResponseHandler extends ResponseListenerAdapter {
+	
+	private int requestCode;
+	private ResponseFilter filter;
+	private ResultCallback dataListener;
+	private NetworkErrorCallback failureListener;
+	private TimeoutCallback timeoutListener;
+
+	public ApiResponseHandler(int requestCode, ApiCallback callback) {
+		this.requestCode = requestCode;
+		this.filter = (ResponseFilter) callback;
+		this.dataListener = (ResultCallback) callback;
+		this.failureListener = (NetworkErrorCallback) callback;
+		this.timeoutListener = (TimeoutCallback) callback;
+	}
+    
+    
+
+    public ApiResponseHandler(int requestCode, ResponseFilter filter, ResultCallback dataListener, NetworkErrorCallback failureListener) {
+        this.requestCode = requestCode;
+        this.filter = filter;
+        this.dataListener = dataListener;
+        this.failureListener = failureListener;
+        this.timeoutListener = null;
+    }
+    
+	
+    @Override
+    public final void a(aa error) {
+        if (error instanceof y 
+                || error instanceof o
+                || error instanceof l
+                || error instanceof a_2) {
+            // 按网络错误处理
+        } else if (error instanceof z) { 
+            if (this.timeoutListener != null) {
+                this.timeoutListener.onTimeout();
+                return;
+            }
+        }
+        if (this.failureListener != null) {
+            this.failureListener.onNetworkError();
+        }
+    }
+
+    @Override
+    public final void a(Object response) {
+    	JSONObject jsonObject = (JSONObject) response;
+    	String status = null;
+		try {
+			status = jsonObject.getString("status");
+			JSONObject attrMap = jsonObject.getJSONObject("attrMap");
+			if(attrMap!=null){
+				String sid = JsonUtils.getString(attrMap, "sid");
+				if(!(sid == null || sid.length() <= 0)){
+					SessionManager.getInstance().setSessionId("JSESSIONID="+sid);
+				}
+			}
+		} catch (JSONException e) {
+			e.printStackTrace();
+		}
+		boolean sucess = true;
+		if (status != null) {
+			if (status.equals("-1")) { // 请求出现异常
+				sucess = false;
+			}
+		}
+
+		boolean isOkResult = true;
+		if (this.filter != null) {
+			isOkResult = this.filter.acceptResponse(this.requestCode, jsonObject);
+		}
+		if (this.dataListener != null && isOkResult) { // 最终控制
+			if (sucess) {
+				this.dataListener.onSuccess(this.requestCode, jsonObject);
+			} else {
+				this.dataListener.onError(jsonObject);
+			}
+		}
+    }
+
+}

@@ -1,0 +1,5 @@
+package com.dravirel.net;
+
+public interface NetworkErrorCallback {
+    public void onNetworkError();
+}

@@ -1,0 +1,8 @@
+package com.dravirel.products.snnews;
+
+/**
+ * Declares no methods, so implementing it only adds a type tag.
+ */
+public interface Marker {
+
+}

@@ -1,0 +1,26 @@
+package com.dravirel.products.snnews;
+
+final class SplashDelayRunnable implements Runnable
+{
+	final WelcomeActivity activity;
+
+	SplashDelayRunnable(WelcomeActivity activity)
+	{
+		this.activity = activity;
+	}
+
+	@Override
+	public final void run()
+	{
+		try
+		{
+			// Waits 2 s, then sends message 0. An interrupt skips the message, so the splash stays
+			// open.
+			Thread.sleep(2000L);
+			activity.handler.sendEmptyMessage(0);
+		}
+		catch (InterruptedException e)
+		{
+		}
+	}
+}

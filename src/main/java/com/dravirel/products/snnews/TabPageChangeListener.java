@@ -1,0 +1,35 @@
+package com.dravirel.products.snnews;
+
+import android.support.v4.view.ba;
+import android.view.animation.Animation;
+import android.view.animation.TranslateAnimation;
+
+/*
+ * 新闻频道滚动事件监听并移动导航标识回合适的位置
+ */
+public final class TabPageChangeListener implements ba {
+
+    final FragmentNewsAll fragment;
+    private int cursorOffset;
+
+    public TabPageChangeListener(FragmentNewsAll fragment) {
+        this.fragment = fragment;
+        // This is the distance between tab positions. For example, a 100 px cursor with 20 px
+        // margins gives 140, so tab 2 sits at 280.
+        cursorOffset = fragment.cursorWidth + fragment.cursorOffset * 2;// 计算偏移量
+    }
+
+    @Override
+    public final void a(int position) {
+        // tabWidth still holds the previous tab index here, so it is overwritten only after this
+        // use.
+        Animation animation = new TranslateAnimation(cursorOffset * fragment.tabWidth, cursorOffset * position, 0, 0);
+        fragment.setTabColor(false, fragment.tabWidth);
+        fragment.setTabColor(true, position);
+        fragment.tabWidth = position;
+        // fillAfter keeps the cursor at the new tab once the animation ends.
+        animation.setFillAfter(true);
+        animation.setDuration(200);
+        fragment.cursorView.startAnimation(animation);
+    }
+}

@@ -1,0 +1,19 @@
+package com.dravirel.products.snnews;
+
+// 新闻频道标签即时更新
+final class TabSelectRunnable implements Runnable {
+
+    final TabClickListener listener;
+
+    TabSelectRunnable(TabClickListener tabClickListener) {
+        listener = tabClickListener;
+    }
+
+    @Override
+    public final void run() {
+        // Clears the current tab's color but leaves tabWidth itself unchanged.
+        listener.fragment.setTabColor(false, listener.fragment.tabWidth);
+        listener.fragment.setTabColor(true, listener.position);
+    }
+
+}
