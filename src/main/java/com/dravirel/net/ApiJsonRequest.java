@@ -1,11 +1,11 @@
 package com.dravirel.net;
 
-import com.a.a.m;
-import com.a.a.o;
-import com.a.a.p;
-import com.a.a.t;
-import com.a.a.u;
-import com.a.a.v;
+import com.android.volley.AuthFailureError;
+import com.android.volley.NetworkResponse;
+import com.android.volley.ParseError;
+import com.android.volley.Request;
+import com.android.volley.Response;
+import com.android.volley.toolbox.HttpHeaderParser;
 
 import java.io.UnsupportedEncodingException;
 import java.util.Map;
@@ -13,11 +13,11 @@ import java.util.Map;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public final class ApiJsonRequest extends p {
+public final class ApiJsonRequest extends Request {
 	private Map headers;
-    private v listener;
+    private Response.Listener listener;
     private Map params;
-	public ApiJsonRequest(String url, Map params, Map headers, v listener, u listener2) {
+	public ApiJsonRequest(String url, Map params, Map headers, Response.Listener listener, Response.ErrorListener listener2) {
         super(url,listener2);
         this.listener = listener;
         this.params = params;
@@ -26,32 +26,32 @@ public final class ApiJsonRequest extends p {
 
 
     @Override
-    protected final t a(m response) {
+    protected final Response parseNetworkResponse(NetworkResponse response) {
         try {
-            String jsonString = new String(response.b, com.a.a.a.i.a(response.c));
-            return t.a(new JSONObject(jsonString), com.a.a.a.i.a(response));
+            String jsonString = new String(response.data, HttpHeaderParser.parseCharset(response.headers));
+            return Response.success(new JSONObject(jsonString), HttpHeaderParser.parseCacheHeaders(response));
         } catch (UnsupportedEncodingException e) {
-            return t.a(new o(e));
+            return Response.error(new ParseError(e));
         } catch (JSONException je) {
-            return t.a(new o(je));
+            return Response.error(new ParseError(je));
         }
     }
 
     @Override
-    protected final void a(Object response) {
-        this.listener.a((JSONObject)response);
+    protected final void deliverResponse(Object response) {
+        this.listener.onResponse((JSONObject)response);
     }
     
 	@Override
-	public final Map g() {
+	public final Map getHeaders() throws AuthFailureError {
 		if(headers!=null)
 			return headers;
 		else
-			return super.g();
+			return super.getHeaders();
 	}
 	
 	@Override
-    protected final Map j() {
+    protected final Map getParams() {
 		return params;
 	}
 	

@@ -1,11 +1,11 @@
 package com.dravirel.net;
 
-import com.a.a.a_2;
-import com.a.a.aa;
-import com.a.a.l;
-import com.a.a.o;
-import com.a.a.y;
-import com.a.a.z;
+import com.android.volley.AuthFailureError;
+import com.android.volley.NetworkError;
+import com.android.volley.ParseError;
+import com.android.volley.ServerError;
+import com.android.volley.TimeoutError;
+import com.android.volley.VolleyError;
 
 import com.dravirel.util.JsonUtils;
 import com.dravirel.api.SessionManager;
@@ -41,13 +41,13 @@ public final class ApiResponseHandler extends ResponseListenerAdapter {
     
 	
     @Override
-    public final void a(aa error) {
-        if (error instanceof y 
-                || error instanceof o
-                || error instanceof l
-                || error instanceof a_2) {
+    public final void onErrorResponse(VolleyError error) {
+        if (error instanceof ServerError 
+                || error instanceof ParseError
+                || error instanceof NetworkError
+                || error instanceof AuthFailureError) {
             // 按网络错误处理
-        } else if (error instanceof z) { 
+        } else if (error instanceof TimeoutError) { 
             if (this.timeoutListener != null) {
                 this.timeoutListener.onTimeout();
                 return;
@@ -59,7 +59,7 @@ public final class ApiResponseHandler extends ResponseListenerAdapter {
     }
 
     @Override
-    public final void a(Object response) {
+    public final void onResponse(Object response) {
     	JSONObject jsonObject = (JSONObject) response;
     	String status = null;
 		try {

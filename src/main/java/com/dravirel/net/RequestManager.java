@@ -2,9 +2,10 @@ package com.dravirel.net;
 
 import android.content.Context;
 
-import com.a.a.a.n;
-import com.a.a.ab;
-import com.a.a.s;
+import com.android.volley.DefaultRetryPolicy;
+import com.android.volley.RequestQueue;
+import com.android.volley.VolleyLog;
+import com.android.volley.toolbox.Volley;
 
 /***************************************************************************
  * Description: 网络请求对象 创建及监听调用
@@ -14,13 +15,13 @@ import com.a.a.s;
 public final class RequestManager {
     private Context context;
     private static RequestManager instance = null;
-    private s queue;
+    private RequestQueue queue;
 	private RequestManager(Context context) {
 		this.context = context;
 		System.setProperty("http.keepAlive", "false");
 		if (queue == null) {
-			queue = n.a(this.context);
-			ab.a("mpos");
+			queue = Volley.newRequestQueue(this.context);
+			VolleyLog.setTag("mpos");
 		}
 	}
 
@@ -33,13 +34,13 @@ public final class RequestManager {
 	public final void sendRequest(ApiRequest request, ResponseListenerAdapter callback) {
 		if(request != null){
 			ApiJsonRequest apjrequest = new ApiJsonRequest(request.getUrl(), request.getParams(),request.getHeaders(), callback, callback);
-			apjrequest.a(request.isCacheEnabled());
+			apjrequest.setShouldCache(request.isCacheEnabled());
 			int timeoutMs = request.getTimeoutMs();
 			int maxRetries = request.getMaxRetries();
 			int backoffMultiplier = request.getBackoffMultiplier();
-			com.a.a.f retryPolicy = new com.a.a.f(timeoutMs, maxRetries,backoffMultiplier);
-			apjrequest.a(retryPolicy);
-			queue.a(apjrequest);
+			DefaultRetryPolicy retryPolicy = new DefaultRetryPolicy(timeoutMs, maxRetries,backoffMultiplier);
+			apjrequest.setRetryPolicy(retryPolicy);
+			queue.add(apjrequest);
 		}
 	}
 }

@@ -1,18 +1,17 @@
 package com.dravirel.net;
 
-import com.a.a.aa;
-import com.a.a.u;
-import com.a.a.v;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
 
-public abstract class ResponseListenerAdapter implements u, v {
+public abstract class ResponseListenerAdapter implements Response.ErrorListener, Response.Listener {
 
 	@Override
-	public void a(Object response) {
+	public void onResponse(Object response) {
 
 	}
 
 	@Override
-	public void a(aa error) {
+	public void onErrorResponse(VolleyError error) {
 
 	}
 

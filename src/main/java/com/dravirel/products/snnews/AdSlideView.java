@@ -3,7 +3,6 @@ package com.dravirel.products.snnews;
 import android.content.Context;
 import android.os.Handler;
 import android.support.v4.view.ViewPager;
-import android.support.v4.view.ba;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.ImageView;
@@ -26,7 +25,7 @@ public final class AdSlideView extends RelativeLayout
 	int currentPosition;
 	private LinearLayout dotContainer;
 	private Handler autoSlideHandler;
-	private ba pageChangeListener;
+	private ViewPager.OnPageChangeListener pageChangeListener;
 
 	public AdSlideView(Context context, ArrayList items, final View.OnClickListener clickListener)
 	{
@@ -41,11 +40,11 @@ public final class AdSlideView extends RelativeLayout
 		this.items = items;
 		LayoutInflater.from(context).inflate(R.layout.view_slide_top, this);
 		viewPager = (ViewPager) findViewById(R.id.vp_selection_top_container);
-		viewPager.a(pageChangeListener);
-		android.support.v4.view.af.b(viewPager);
+		viewPager.setOnPageChangeListener(pageChangeListener);
+		android.support.v4.view.ViewCompat.getOverScrollMode(viewPager);
 		dotContainer = (LinearLayout) findViewById(R.id.view_top_dots_container);
 		pagerAdapter = new AdPagerAdapter(this, (byte) 0);
-		viewPager.a(pagerAdapter);
+		viewPager.setAdapter(pagerAdapter);
 	}
 
 	final void selectDot(int position)
@@ -84,8 +83,8 @@ public final class AdSlideView extends RelativeLayout
 			}
 			// Dots are shown only when there are two or more images.
 			dotContainer.setVisibility(1 < len ? View.VISIBLE : View.GONE);
-			pagerAdapter.d();
-			viewPager.a(0);
+			pagerAdapter.notifyDataSetChanged();
+			viewPager.setCurrentItem(0);
 			selectDot(0);
 		}
 		else

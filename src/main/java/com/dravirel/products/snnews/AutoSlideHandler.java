@@ -22,6 +22,6 @@ final class AutoSlideHandler extends Handler
 			return;
 		}
 		// Next index wraps past the last: with 3 items, position 2 gives 0.
-		owner.viewPager.b((owner.currentPosition + 1) % owner.items.size());
+		owner.viewPager.setCurrentItem((owner.currentPosition + 1) % owner.items.size());
 	}
 }

@@ -40,14 +40,14 @@ public class BaseListActivity extends BaseActivity implements PullToRefreshListe
 	@Override
 	public final void onNetworkError() {
 		BaseListActivity.this.showToast("网络错误");
-		this.refreshView.onRefreshComplete();
-		this.refreshView.onLoadMoreComplete();
+		this.refreshView.onPullDownRefreshComplete();
+		this.refreshView.onPullUpRefreshComplete();
     }
 	
 	@Override
 	public final void onError(JSONObject response) {
-		this.refreshView.onRefreshComplete();
-		this.refreshView.onLoadMoreComplete();
+		this.refreshView.onPullDownRefreshComplete();
+		this.refreshView.onPullUpRefreshComplete();
 		String errorMsg= "";
 		try {
 			String status = response.getString("status");
@@ -67,20 +67,20 @@ public class BaseListActivity extends BaseActivity implements PullToRefreshListe
 	@Override
     public final void onTimeout() {
 		BaseListActivity.this.showToast("网络错误: 链接超时");
-		this.refreshView.onRefreshComplete();
-		this.refreshView.onLoadMoreComplete();
+		this.refreshView.onPullDownRefreshComplete();
+		this.refreshView.onPullUpRefreshComplete();
     }
 	
 	@Override
     public final void onSuccess(int requestCode, JSONObject response) {
-		this.refreshView.onRefreshComplete();
-		this.refreshView.onLoadMoreComplete();
+		this.refreshView.onPullDownRefreshComplete();
+		this.refreshView.onPullUpRefreshComplete();
 	}
 
 	@Override
 	public final void onPullStart() {
 		if (this.loadType != "0"){
-			this.refreshView.onRefreshComplete();
+			this.refreshView.onPullDownRefreshComplete();
 		}
 	}
 	
@@ -89,7 +89,7 @@ public class BaseListActivity extends BaseActivity implements PullToRefreshListe
 		if (this.loadType == "0"){
 			this.items.size();
 		}else{
-			this.refreshView.onLoadMoreComplete();
+			this.refreshView.onPullUpRefreshComplete();
 		}
 		
 		

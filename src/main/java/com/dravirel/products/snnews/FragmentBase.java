@@ -1,6 +1,7 @@
 package com.dravirel.products.snnews;
 
 import android.content.Context;
+import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -23,7 +24,7 @@ public abstract class FragmentBase  extends Fragment{
 	protected RelativeLayout contentLayout;// 正文
 	protected SessionManager requestManager = SessionManager.getInstance();
 	@Override
-	public final View a(LayoutInflater inflater, ViewGroup container) {
+	public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 		
 		context = container.getContext();
 		this.inflater = inflater;

@@ -37,7 +37,7 @@ public abstract class FragmentBaseListSlide extends FragmentBase
 	
 	@Override
 	public final void onNetworkError(){
-		if(this.j()){
+		if(this.isDetached()){
 			return;
 		}
 		showToast("网络错误");
@@ -53,7 +53,7 @@ public abstract class FragmentBaseListSlide extends FragmentBase
 			Intent intent = new Intent(context, WebActivity.class);
 			intent.putExtra("title", title);
 			intent.putExtra("url", url);
-			a(intent);
+			startActivity(intent);
 		}
 	}
 	@Override
@@ -88,7 +88,7 @@ public abstract class FragmentBaseListSlide extends FragmentBase
 	
 	@Override
 	public final void onTimeout() {
-		if(this.j()){
+		if(this.isDetached()){
 			return;
 		}
 		showToast("网络超时");
@@ -106,7 +106,7 @@ public abstract class FragmentBaseListSlide extends FragmentBase
 	}
 	@Override
 	public final void onSuccess(int requestCode,JSONObject responseJson){
-		if(this.j()){
+		if(this.isDetached()){
 			return;
 		}
 		this.handleSuccess(requestCode,responseJson);

@@ -7,7 +7,7 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.b.a.b.f_2;
+import com.nostra13.universalimageloader.core.ImageLoader;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -50,7 +50,7 @@ public class FragmentHot extends FragmentBaseListSlide{
 				((String)dataMap.get("advert")).trim().length()>0){
 			iconView.setVisibility(View.VISIBLE);
 			//从集合中取图片
-			f_2.a().a("http://203.0.113.10:8080/snplat/" +
+			ImageLoader.getInstance().displayImage("http://203.0.113.10:8080/snplat/" +
 					(String)dataMap.get("advert"),iconView,
 					DisplayConfig.getDisplayOptions());
 		}else{
@@ -78,7 +78,7 @@ public class FragmentHot extends FragmentBaseListSlide{
 		intent.putExtra("nid",
 				(String)((HashMap<String,Object>)dataList.get(position-offset)).get("id"));
 
-		this.a(intent);
+		this.startActivity(intent);
 	}	
 	@Override
 	protected final void setupContent(RelativeLayout contentLayout) {
@@ -88,8 +88,8 @@ public class FragmentHot extends FragmentBaseListSlide{
 		this.loadPage(0);
 	}
 	@Override
-	public final void b() {
-		super.b();
+	public final void onResume() {
+		super.onResume();
 
 	}
 	@Override
@@ -108,8 +108,8 @@ public class FragmentHot extends FragmentBaseListSlide{
 	}
 	
 	@Override
-	public final void c() {
-		super.c();
+	public final void onPause() {
+		super.onPause();
 		
 	}
 	@Override

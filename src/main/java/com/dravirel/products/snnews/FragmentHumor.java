@@ -1,5 +1,6 @@
 package com.dravirel.products.snnews;
 
+import android.graphics.Bitmap;
 import android.graphics.drawable.Drawable;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -7,9 +8,10 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.b.a.b.d_2;
-import com.b.a.b.e_2;
-import com.b.a.b.f_2;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.assist.ImageScaleType;
+import com.nostra13.universalimageloader.core.display.SimpleBitmapDisplayer;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -27,7 +29,7 @@ import org.json.JSONObject;
 
 public class FragmentHumor extends FragmentBaseListSlide{
 	
-	private d_2 imageOptions;
+	private DisplayImageOptions imageOptions;
 	BaseDetailActivity detailActivity;//创建detailActivity
 	
 	@Override
@@ -87,7 +89,7 @@ public class FragmentHumor extends FragmentBaseListSlide{
 					!imgUrl.startsWith("https://")){
 				imgUrl = "http://203.0.113.10:8080/snplat/"+imgUrl;
 			}
-			f_2.a().a(imgUrl , photoView, imageOptions,
+			ImageLoader.getInstance().displayImage(imgUrl , photoView, imageOptions,
 					new HumorImageLoadListener(this,photoView));
 		}else{
 			photoView.setVisibility(View.GONE);
@@ -122,14 +124,14 @@ public class FragmentHumor extends FragmentBaseListSlide{
 		  detailActivity.activityContext = context;
 		
 		// 图像加载自定义
-        imageOptions = new e_2()
-		.a()
-		.b()
-        .c()
-		.e()
-		.f()
-		.g()
-		.a(new com.b.a.b.c.b()).h();
+        imageOptions = new DisplayImageOptions.Builder()
+		.cacheInMemory(true)
+		.cacheOnDisk(true)
+        .considerExifParams(true)
+		.resetViewBeforeLoading(true)
+		.bitmapConfig(Bitmap.Config.RGB_565)
+		.imageScaleType(ImageScaleType.NONE)
+		.displayer(new SimpleBitmapDisplayer()).build();
 		
 	}
 	
@@ -175,14 +177,14 @@ public class FragmentHumor extends FragmentBaseListSlide{
 	}
 
 	@Override
-	public final void p() {
-		super.p();
+	public final void onStart() {
+		super.onStart();
 		
 	}
 
 	@Override
-	public final void q() {
-		super.q();
+	public final void onStop() {
+		super.onStop();
 		
 	}
 

@@ -7,7 +7,7 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.b.a.b.f_2;
+import com.nostra13.universalimageloader.core.ImageLoader;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -57,7 +57,7 @@ public class FragmentNews extends FragmentBaseListSlide {
 				&& ((String) dataMap.get("advert")).trim().length() > 0) {
 			iconView.setVisibility(View.VISIBLE);
 			// 从集合中取图片
-			f_2.a().a(
+			ImageLoader.getInstance().displayImage(
 					"http://203.0.113.10:8080/snplat/" + (String) dataMap.get("advert"),
 					iconView, DisplayConfig.getDisplayOptions());
 		} else {
@@ -83,7 +83,7 @@ public class FragmentNews extends FragmentBaseListSlide {
 		// 从Item中取nid
 		intent.putExtra("nid",
 				(String) ((HashMap<String, Object>) dataList.get(position - 1)).get("id"));
-		this.a(intent);
+		this.startActivity(intent);
 	}
 
 	@Override
@@ -96,8 +96,8 @@ public class FragmentNews extends FragmentBaseListSlide {
 	}
 
 	@Override
-	public final void b() {
-		super.b();
+	public final void onResume() {
+		super.onResume();
 
 	}
 
@@ -132,8 +132,8 @@ public class FragmentNews extends FragmentBaseListSlide {
 	}
 
 	@Override
-	public final void c() {
-		super.c();
+	public final void onPause() {
+		super.onPause();
 
 	}
 

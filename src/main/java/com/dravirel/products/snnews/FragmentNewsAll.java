@@ -36,7 +36,7 @@ public class FragmentNewsAll extends BaseActivity{
 		}
 		
 		// 修改选项卡的颜色（选中或未选中）
-	    private void setTabColor(boolean isSelected, int index) {
+	    void setTabColor(boolean isSelected, int index) {
 	    	TextView view = (TextView)tabViews.get(index);
 	    	view.setTextColor(isSelected?Color.argb(0xFF, 0x5D, 0xCB, 0xC9):Color.argb(0xFF, 0x88, 0x88, 0x88));
 	    }
@@ -62,7 +62,7 @@ public class FragmentNewsAll extends BaseActivity{
 	        }
 	       
 	        updateHandler = new WeatherHandler(this);
-			new WeatherFetchTask(this);
+			new Thread(new WeatherFetchTask(this)).start();
 			
 			// 设置选项卡的事件
 			ViewGroup tabsUIAll =(ViewGroup)findViewById(com.dravirel.products.snnews.R.id.nav_container);
@@ -105,10 +105,10 @@ public class FragmentNewsAll extends BaseActivity{
 			this.fragments.add(fragment_4);
 			this.fragments.add(fragment_5);
 			
-			NewsPagerAdapter fragmentPagerAdapter = new NewsPagerAdapter(this,this.d(),this.fragments);
-			viewPager.a(fragmentPagerAdapter);
-			viewPager.a(0);	
-			viewPager.a(new TabPageChangeListener(this));
+			NewsPagerAdapter fragmentPagerAdapter = new NewsPagerAdapter(this,this.getSupportFragmentManager(),this.fragments);
+			viewPager.setAdapter(fragmentPagerAdapter);
+			viewPager.setCurrentItem(0);	
+			viewPager.setOnPageChangeListener(new TabPageChangeListener(this));
 	}
 	
 }

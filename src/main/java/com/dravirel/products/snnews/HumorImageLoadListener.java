@@ -5,10 +5,12 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 
-import com.dravirel.common.DisplayConfig;
+import com.dravirel.util.DisplayConfig;
+import com.nostra13.universalimageloader.core.assist.FailReason;
+import com.nostra13.universalimageloader.core.listener.SimpleImageLoadingListener;
 
 // 笑话图片加载完成后显示图片，并按屏幕宽度调整其高度；加载失败时隐藏
-final class HumorImageLoadListener extends com.b.a.b.f.c {
+final class HumorImageLoadListener extends SimpleImageLoadingListener {
 
     final FragmentHumor humor;
     private final ImageView imageView;
@@ -20,12 +22,12 @@ final class HumorImageLoadListener extends com.b.a.b.f.c {
     }
 
     @Override
-    public final void a() {
+    public final void onLoadingStarted(String imageUri, View view) {
         // Do nothing
     }
 
     @Override
-    public final void a(Bitmap bitmap) {
+    public final void onLoadingComplete(String imageUri, View view, Bitmap bitmap) {
         imageView.setVisibility(View.VISIBLE);
         // Target width is screen width less 10 dp, rounded. For example, 1080 px at density 3
         // gives 1080 - 30 = 1050.
@@ -37,7 +39,7 @@ final class HumorImageLoadListener extends com.b.a.b.f.c {
     }
 
     @Override
-    public final void a(com.b.a.b.a.b reason) {
+    public final void onLoadingFailed(String imageUri, View view, FailReason reason) {
         // The view is collapsed so no empty space is left.
         imageView.setVisibility(View.GONE);
     }

@@ -5,8 +5,11 @@ import android.view.View;
 import android.widget.ProgressBar;
 import android.widget.Toast;
 
+import com.nostra13.universalimageloader.core.assist.FailReason;
+import com.nostra13.universalimageloader.core.listener.SimpleImageLoadingListener;
+
 // 图像加载状态监听，控制进度条显示并提示加载失败原因
-final class ImageLoadErrorListener extends com.b.a.b.f.c {
+final class ImageLoadErrorListener extends SimpleImageLoadingListener {
 
     final ImagePagerAdapter pagerAdapter;
     private final ProgressBar progressBar;
@@ -18,15 +21,15 @@ final class ImageLoadErrorListener extends com.b.a.b.f.c {
     }
 
     @Override
-    public final void a(Bitmap bitmap) {
+    public final void onLoadingComplete(String imageUri, View view, Bitmap bitmap) {
         progressBar.setVisibility(View.GONE);
     }
 
     @Override
-    public final void a(com.b.a.b.a.b failReason) {
+    public final void onLoadingFailed(String imageUri, View view, FailReason failReason) {
         String message = null;
         // A reason outside these cases leaves message null.
-        switch (failReason.a()) {
+        switch (failReason.getType()) {
             case IO_ERROR:
                 message = "Input/Output error";
                 break;
@@ -43,14 +46,14 @@ final class ImageLoadErrorListener extends com.b.a.b.f.c {
                 message = "Unknown error";
                 break;
         }
-        Toast.makeText(pagerAdapter.fragment.h(), message, Toast.LENGTH_SHORT).show();
+        Toast.makeText(pagerAdapter.fragment.getActivity(), message, Toast.LENGTH_SHORT).show();
 
         // The spinner is hidden after any failure, whatever the reason.
         progressBar.setVisibility(View.GONE);
     }
 
     @Override
-    public final void a() {
+    public final void onLoadingStarted(String imageUri, View view) {
         // Shows the spinner, which is hidden again on success or failure.
         progressBar.setVisibility(View.VISIBLE);
     }

@@ -5,7 +5,7 @@ import android.support.v4.app.Fragment;
 import java.util.ArrayList;
 
 // 新闻频道视图适配器
-public final class NewsPagerAdapter extends android.support.v4.app.r {
+public final class NewsPagerAdapter extends android.support.v4.app.FragmentPagerAdapter {
 
     final FragmentNewsAll fragment;
     /**
@@ -13,19 +13,19 @@ public final class NewsPagerAdapter extends android.support.v4.app.r {
      */
     ArrayList fragments;
 
-    public NewsPagerAdapter(FragmentNewsAll fragment, android.support.v4.app.l fm, ArrayList list) {
+    public NewsPagerAdapter(FragmentNewsAll fragment, android.support.v4.app.FragmentManager fm, ArrayList list) {
         super(fm);
         this.fragment = fragment;
         fragments = list;
     }
 
     @Override
-    public final int b() {
+    public final int getCount() {
         return fragments.size();
     }
 
     @Override
-    public final Fragment a(int position) {
+    public final Fragment getItem(int position) {
         return (Fragment) fragments.get(position);
     }
 

@@ -1,11 +1,11 @@
 package com.dravirel.products.snnews;
 
-import android.support.v4.view.ba;
+import android.support.v4.view.ViewPager;
 
 /**
- * Calls selectDot with the position passed to a.
+ * Calls selectDot with the position passed to onPageSelected.
  */
-final class SlidePageChangeListener implements ba
+final class SlidePageChangeListener extends ViewPager.SimpleOnPageChangeListener
 {
 	final AdSlideView owner;
 
@@ -15,7 +15,7 @@ final class SlidePageChangeListener implements ba
 	}
 
 	@Override
-	public final void a(int position)
+	public final void onPageSelected(int position)
 	{
 		owner.selectDot(position);
 	}

@@ -18,8 +18,8 @@ public final class TabClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View v) {
-        ((Activity) fragment.hostContext).runOnUiThread(new TabSelectRunnable(this));
-        // hostContext must be an Activity for the color update above.
-        fragment.viewPager.a(position);
+        ((Activity) fragment.activityContext).runOnUiThread(new TabSelectRunnable(this));
+        // activityContext must be an Activity for the color update above.
+        fragment.viewPager.setCurrentItem(position);
     }
 }

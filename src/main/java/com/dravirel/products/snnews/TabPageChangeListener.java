@@ -1,13 +1,13 @@
 package com.dravirel.products.snnews;
 
-import android.support.v4.view.ba;
+import android.support.v4.view.ViewPager;
 import android.view.animation.Animation;
 import android.view.animation.TranslateAnimation;
 
 /*
  * 新闻频道滚动事件监听并移动导航标识回合适的位置
  */
-public final class TabPageChangeListener implements ba {
+public final class TabPageChangeListener extends ViewPager.SimpleOnPageChangeListener {
 
     final FragmentNewsAll fragment;
     private int cursorOffset;
@@ -20,7 +20,7 @@ public final class TabPageChangeListener implements ba {
     }
 
     @Override
-    public final void a(int position) {
+    public final void onPageSelected(int position) {
         // tabWidth still holds the previous tab index here, so it is overwritten only after this
         // use.
         Animation animation = new TranslateAnimation(cursorOffset * fragment.tabWidth, cursorOffset * position, 0, 0);

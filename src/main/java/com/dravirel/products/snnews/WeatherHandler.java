@@ -34,7 +34,7 @@ final class WeatherHandler extends Handler {
                 // temp2 is passed ahead of temp1.
                 String temp = Object.getString("temp2");
                 String temp1 = Object.getString("temp1");
-                fragment.weatherButton.setText(FragmentNewsAll.formatWeather(weather, temp, temp1));
+                fragment.weatherButton.setText(FragmentNewsAll.formatRangeText(weather, temp, temp1));
             } catch (JSONException e) {
                 // Bad JSON is only printed, and the button keeps its previous text.
                 e.printStackTrace();

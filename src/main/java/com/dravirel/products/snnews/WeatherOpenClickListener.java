@@ -16,9 +16,9 @@ final class WeatherOpenClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        // The intent is built from hostContext, and WebActivity gets the title and address as
+        // The intent is built from activityContext, and WebActivity gets the title and address as
         // extras.
-        Intent intent = new Intent(newsFragment.hostContext, WebActivity.class);
+        Intent intent = new Intent(newsFragment.activityContext, WebActivity.class);
         intent.putExtra("title", "天气预报");
         intent.putExtra("url", "http://m.weather.com.cn/mweather15d/");
         newsFragment.startActivity(intent);

@@ -1,0 +1,18 @@
+package com.dravirel.util;
+
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+
+/***************************************************************************
+ * Description: 屏幕宽度及图片显示选项
+ ***************************************************************************/
+public final class DisplayConfig {
+	public static int screenWidth = 0;
+
+	public static DisplayImageOptions getDisplayOptions() {
+		return new DisplayImageOptions.Builder()
+				.cacheInMemory(true)
+				.cacheOnDisk(true)
+				.considerExifParams(true)
+				.build();
+	}
+}
