@@ -1,5 +1,6 @@
 package com.dravirel.products.snnews;
 
+import android.content.Intent;
 import android.os.Bundle;
 import android.view.MotionEvent;
 import android.view.View;
@@ -35,8 +36,14 @@ public class BaseDetailActivity extends BaseActivity implements View.OnClickList
 	}
 	
 	EditText commentInput;
+	// 评论输入框的确认：发表评论
 	@Override
 	public void onClick(View view) {
+		dismissProgress();
+		HashMap params = new HashMap();
+		params.put("funcName", "addComment");
+		params.put("content", commentInput.getText().toString());
+		sendItemRequest(params, 24);
 	}
 
 	@Override
@@ -129,11 +136,20 @@ public class BaseDetailActivity extends BaseActivity implements View.OnClickList
 		}
 	}
 
-	public static void onPreLoad() {
-		 
+	// 分享：把摘要交给其他应用
+	public void onPreLoad() {
+		Intent intent = new Intent(Intent.ACTION_SEND);
+		intent.setType("text/plain");
+		intent.putExtra(Intent.EXTRA_TEXT, title);
+		activityContext.startActivity(Intent.createChooser(intent, "分享"));
 	}
 
-	public static void onPostLoad() {
+	// 评论：打开输入框，确认后由 onClick 发表
+	public void onPostLoad() {
+		progressDialog = new CustomDialog(activityContext, CustomDialog.TYPE_INPUT, "请输入评论内容", this)
+				.setConfirmText("发表");
+		commentInput = (EditText) progressDialog.findViewById(R.id.dialog_input);
+		progressDialog.show();
 	}
 
 	protected final void loadComments(){
@@ -151,7 +167,19 @@ public class BaseDetailActivity extends BaseActivity implements View.OnClickList
 		sendRequestWithDialog(request, new ApiResponseHandler(request.getRequestCode(), this, this, this),false);
 	}
 
-	public static void onRelease() {
-		
+	// 收藏：未收藏时添加，已收藏时取消
+	public void onRelease() {
+		HashMap params = new HashMap();
+		params.put("funcName", favorite ? "cancelFavorite" : "addFavorite");
+		sendItemRequest(params, favorite ? 22 : 21);
+	}
+
+	// 针对当前条目的请求，经由持有页面的 Activity 发出，结果回到本对象的 onSuccess
+	private void sendItemRequest(HashMap params, int requestCode) {
+		params.put("id", newsId);
+		params.put("type", typeCode);
+		ApiRequest request = ApiRequest.createRequest("http://203.0.113.10:8080/snplat/MobileService", params);
+		request.setRequestCode(requestCode);
+		((BaseActivity) activityContext).sendRequest(request, new ApiResponseHandler(request.getRequestCode(), this));
 	}
 }

@@ -22,9 +22,9 @@ final class HumorContentClickListener implements View.OnClickListener {
         humor.detailActivity.newsId = (String) dataMap.get("id");
         humor.detailActivity.title = (String) dataMap.get("abbreContents");
         humor.detailActivity.typeCode = "5";
-        // Unlike the tag listener, no favorite state is passed. The fields are set before the
-        // argument-free static call.
-        BaseDetailActivity.onPreLoad();
+        // Unlike the tag listener, no favorite state is passed. The fields are set first, since
+        // onPreLoad shares what they hold.
+        humor.detailActivity.onPreLoad();
     }
 
 }

@@ -21,8 +21,8 @@ final class HumorDetailClickListener implements View.OnClickListener {
     public final void onClick(View v) {
         humor.detailActivity.newsId = (String) dataMap.get("id");
         humor.detailActivity.typeCode = "5";
-        // The static call takes no arguments, so the fields above must be set before it.
-        BaseDetailActivity.onPostLoad();
+        // onPostLoad takes no arguments, so the fields above must be set before it.
+        humor.detailActivity.onPostLoad();
     }
 
 }

@@ -28,9 +28,9 @@ final class HumorTagClickListener implements View.OnClickListener {
         humor.detailActivity.favorite = (Boolean) textView.getTag();
         humor.detailActivity.setFavoriteView(textView);
         humor.detailActivity.typeCode = "5";
-        // Called last, after every detail field is filled in, since the static call takes no
+        // Called last, after every detail field is filled in, since onRelease takes no
         // arguments.
-        BaseDetailActivity.onRelease();
+        humor.detailActivity.onRelease();
     }
 
 }
