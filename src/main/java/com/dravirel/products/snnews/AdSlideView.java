@@ -67,6 +67,7 @@ public final class AdSlideView extends RelativeLayout
 	public final void updateSlides()
 	{
 		dotContainer.removeAllViews();
+		autoSlideHandler.removeMessages(0);
 		// A null or empty list hides the pager and leaves no dots.
 		if (items != null && items.size() > 0)
 		{
@@ -86,6 +87,11 @@ public final class AdSlideView extends RelativeLayout
 			pagerAdapter.notifyDataSetChanged();
 			viewPager.setCurrentItem(0);
 			selectDot(0);
+			// The banner moves on by itself only when there is another ad to move to.
+			if (1 < len)
+			{
+				autoSlideHandler.sendEmptyMessageDelayed(0, AutoSlideHandler.SLIDE_DELAY);
+			}
 		}
 		else
 		{

@@ -5,6 +5,7 @@ import android.os.Message;
 
 final class AutoSlideHandler extends Handler
 {
+	static final long SLIDE_DELAY = 4000L;
 	final AdSlideView owner;
 
 	AutoSlideHandler(final AdSlideView owner)
@@ -23,5 +24,6 @@ final class AutoSlideHandler extends Handler
 		}
 		// Next index wraps past the last: with 3 items, position 2 gives 0.
 		owner.viewPager.setCurrentItem((owner.currentPosition + 1) % owner.items.size());
+		sendEmptyMessageDelayed(0, SLIDE_DELAY);
 	}
 }
