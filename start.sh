@@ -9,5 +9,5 @@ port=${STUB_PORT:-38918}
 python3 stubs/server.py "$port" "${1:-stubs/data.json}" &
 server=$!
 trap 'kill $server' EXIT
-until (exec 3<>"/dev/tcp/127.0.0.1/$port") 2>/dev/null; do sleep 0.2; done
+until (exec 3<>"/dev/tcp/127.0.0.1/$port") 2>/dev/null; do kill -0 "$server" || exit 1; sleep 0.2; done
 mvn -q -B test -Dtest=StartApp -Dsurefire.failIfNoSpecifiedTests=false -Dproxy.port="$port"
