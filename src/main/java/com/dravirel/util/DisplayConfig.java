@@ -8,11 +8,14 @@ import com.nostra13.universalimageloader.core.DisplayImageOptions;
 public final class DisplayConfig {
 	public static int screenWidth = 0;
 
+	// 选项不可变，所有列表行共用一份
+	private static final DisplayImageOptions displayOptions = new DisplayImageOptions.Builder()
+			.cacheInMemory(true)
+			.cacheOnDisk(true)
+			.considerExifParams(true)
+			.build();
+
 	public static DisplayImageOptions getDisplayOptions() {
-		return new DisplayImageOptions.Builder()
-				.cacheInMemory(true)
-				.cacheOnDisk(true)
-				.considerExifParams(true)
-				.build();
+		return displayOptions;
 	}
 }
