@@ -17,10 +17,7 @@ public final class DateUtils {
 	}
 
 	private static String format(String releaseTime, String pattern) {
-		if (releaseTime == null)
-			return null;
 		SimpleDateFormat parser = new SimpleDateFormat("yyyyMMddHHmmss");
-		parser.setLenient(false);
 		try {
 			return new SimpleDateFormat(pattern).format(parser.parse(releaseTime));
 		} catch (ParseException e) {

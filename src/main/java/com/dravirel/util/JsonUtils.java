@@ -15,7 +15,7 @@ public final class JsonUtils {
 
 	/** 字段不存在或为 null 时返回 null */
 	public static String getString(JSONObject json, String key) {
-		if (json == null || json.isNull(key))
+		if (json.isNull(key))
 			return null;
 		return json.optString(key);
 	}
@@ -48,7 +48,7 @@ public final class JsonUtils {
 
 	/** 字段不存在时补上空字符串，之后的 getString 不再抛出异常 */
 	public static void checkField(JSONObject json, String key) {
-		if (json != null && !json.has(key)) {
+		if (!json.has(key)) {
 			try {
 				json.put(key, "");
 			} catch (JSONException e) {

@@ -41,6 +41,7 @@ public abstract class FragmentBaseListSlide extends FragmentBase
 			return;
 		}
 		showToast("网络错误");
+		requestState = "0";
 		refreshListView.onPullDownRefreshComplete();
 		refreshListView.onPullUpRefreshComplete();
 	}
@@ -58,6 +59,7 @@ public abstract class FragmentBaseListSlide extends FragmentBase
 	}
 	@Override
 	public final void onError(JSONObject errJson){
+		requestState = "0";
 		refreshListView.onPullDownRefreshComplete();
 		refreshListView.onPullUpRefreshComplete();
 		try {
@@ -92,6 +94,7 @@ public abstract class FragmentBaseListSlide extends FragmentBase
 			return;
 		}
 		showToast("网络超时");
+		requestState = "0";
 		refreshListView.onPullDownRefreshComplete();
 		refreshListView.onPullUpRefreshComplete();
 	}

@@ -132,6 +132,7 @@ public class ListsTest extends AppTestBase {
 		assertEquals(View.GONE, first.findViewById(R.id.listitem_icon_left).getVisibility());
 
 		DetailNoticeActivity detail = (DetailNoticeActivity) open(notice, 1);
+		waitFor(() -> !calls("getNoticeDetail").isEmpty());
 		assertEquals("t2", calls("getNoticeDetail").get(0).param("id"));
 		waitFor(() -> detail.favorite);
 		assertEquals("县政府", text(detail.getWindow().getDecorView(), R.id.title));
@@ -150,6 +151,7 @@ public class ListsTest extends AppTestBase {
 		assertEquals("标题2", text(row(story, 1), R.id.listitem_main_label));
 
 		DetailStoryActivity detail = (DetailStoryActivity) open(story, 0);
+		waitFor(() -> !calls("getStoryDetail").isEmpty());
 		assertEquals("s1", calls("getStoryDetail").get(0).param("id"));
 		waitFor(() -> "故事1".equals(text(detail.getWindow().getDecorView(), R.id.detail_title)));
 		assertEquals("2026-10-01 09:00  日报", text(detail.getWindow().getDecorView(), R.id.detail_time));

@@ -3,9 +3,6 @@ package com.dravirel.products.snnews;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 
-import android.os.SystemClock;
-import android.view.MotionEvent;
-
 import java.util.List;
 import java.util.stream.Collectors;
 
@@ -26,16 +23,8 @@ public class PullToRefreshTest extends AppTestBase {
 		return calls("getNews").stream().filter(call -> "1".equals(call.param("type"))).collect(Collectors.toList());
 	}
 
-	/** Drags a finger over the list by dy, from y, in steps, then lifts it. */
 	void drag(float y, float dy) {
-		PullToRefreshListView view = hot.refreshListView;
-		long time = SystemClock.uptimeMillis();
-		float x = view.getWidth() / 2f;
-		view.dispatchTouchEvent(MotionEvent.obtain(time, time, MotionEvent.ACTION_DOWN, x, y, 0));
-		for (int i = 1; i <= 10; i++) {
-			view.dispatchTouchEvent(MotionEvent.obtain(time, time + i * 10, MotionEvent.ACTION_MOVE, x, y + dy * i / 10, 0));
-		}
-		view.dispatchTouchEvent(MotionEvent.obtain(time, time + 110, MotionEvent.ACTION_UP, x, y + dy, 0));
+		drag(hot.refreshListView, y, dy);
 	}
 
 	@Test

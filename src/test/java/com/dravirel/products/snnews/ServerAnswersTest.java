@@ -16,6 +16,7 @@ import com.dravirel.net.ApiResponseHandler;
 
 import java.lang.reflect.Field;
 import java.util.List;
+import java.util.function.Function;
 import java.util.stream.Collectors;
 
 import org.junit.Test;
@@ -54,10 +55,18 @@ public class ServerAnswersTest extends AppTestBase {
 	}
 
 	@Test
-	public void networkErrorAndTimeoutReachTheirMessages() throws Exception {
+	public void networkErrorAndTimeoutReachTheirMessagesAndTheListCanBePulledAgain() throws Exception {
+		Function<Call, Object> normal = answer;
 		answer = call -> 500;
-		Robolectric.buildActivity(FragmentNewsAll.class).setup();
-		waitFor(() -> "网络错误".equals(latestToast()));
+		FragmentNews news = tab(Robolectric.buildActivity(FragmentNewsAll.class).setup().get(), 0);
+		waitFor(() -> "网络错误".equals(latestToast()) && news.refreshListView.getPaddingTop() < 0);
+
+		// once the server answers again, a pull down on that list loads it anew
+		replies.put("getNews", list("result", "20261201083000", newsRows(1, 2)));
+		answer = normal;
+		drag(news.refreshListView, 20, 300);
+		waitFor(() -> news.dataList.size() == 2);
+		assertEquals("新闻2", text(ListsTest.row(news, 1), R.id.listitem_main_label));
 
 		DetailNewsActivity detail = detail();
 		settle();
