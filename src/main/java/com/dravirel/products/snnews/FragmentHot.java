@@ -20,7 +20,6 @@ import com.dravirel.util.DateUtils;
 import com.dravirel.util.DisplayConfig;
 import com.dravirel.util.JsonUtils;
 
-import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
@@ -115,20 +114,7 @@ public class FragmentHot extends FragmentBaseListSlide{
 	@Override
 	public final void handleSuccess(int requestCode,JSONObject responseJson){
 		if(requestCode == 18){
-			try {
-				JSONArray dataJson = responseJson.getJSONObject("blockMap")
-					.getJSONObject("result")
-						.getJSONArray("dataList");
-				ArrayList<Object> tempList =JsonUtils.toList(dataJson);
-				if(requestState!="2"){
-					dataList.clear();
-				}
-				dataList.addAll(tempList);
-				listAdapter.notifyDataSetChanged();
-				super.handleListResult(responseJson, dataJson.length());
-			} catch (JSONException e) {
-			}
-			
+			super.showPage(responseJson, "result");
 		}else if(requestCode == 17){
 			try {
 				JSONObject dataJson = responseJson.getJSONObject("blockMap")

@@ -13,7 +13,6 @@ import com.nostra13.universalimageloader.core.ImageLoader;
 import com.nostra13.universalimageloader.core.assist.ImageScaleType;
 import com.nostra13.universalimageloader.core.display.SimpleBitmapDisplayer;
 
-import java.util.ArrayList;
 import java.util.HashMap;
 
 import com.dravirel.api.NewsApi;
@@ -21,10 +20,7 @@ import com.dravirel.api.SessionManager;
 import com.dravirel.net.ApiRequest;
 import com.dravirel.net.ApiResponseHandler;
 import com.dravirel.util.DateUtils;
-import com.dravirel.util.JsonUtils;
 
-import org.json.JSONArray;
-import org.json.JSONException;
 import org.json.JSONObject;
 
 public class FragmentHumor extends FragmentBaseListSlide{
@@ -159,21 +155,7 @@ public class FragmentHumor extends FragmentBaseListSlide{
 
 	@Override
 	public final void handleSuccess(int requestCode,JSONObject responseJson){
-		
-		try {
-			JSONArray dataJson = responseJson.getJSONObject("blockMap")
-					.getJSONObject("humor")
-					.getJSONArray("dataList");
-			ArrayList<Object> tempList = JsonUtils.toList(dataJson);
-			if(requestState!="2"){
-				dataList.clear();
-			}
-			dataList.addAll(tempList);
-			listAdapter.notifyDataSetChanged();
-			super.handleListResult(responseJson, dataJson.length());
-		} catch (JSONException e) {
-		}
-		
+		super.showPage(responseJson, "humor");
 	}
 
 	@Override
