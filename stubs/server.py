@@ -70,10 +70,10 @@ def title_list(name):
     return handler
 
 
-def title_detail(name, type_code, what):
+def detail(name, type_code, what, fields=('title', 'source', 'releaseTime', 'detail')):
     def handler(params, session):
         item = find(DATA[name], params, what)
-        row = dict(pick(item, 'title', 'source', 'releaseTime', 'detail'), isFavorite=favorite_flag(session, type_code, item['id']))
+        row = dict(pick(item, *fields), isFavorite=favorite_flag(session, type_code, item['id']))
         return {}, {'result': {'dataList': [row]}}
     return handler
 
@@ -83,12 +83,6 @@ def get_news(params, session):
     rows, attrs = page([item for item in DATA['news'] if item['type'] == news_type], params)
     fields = ('id', 'newsTitle', 'newsSource', 'releaseTime', 'advert')
     return attrs, {'result': {'dataList': [pick(row, *fields) for row in rows]}}
-
-
-def get_news_detail(params, session):
-    item = find(DATA['news'], params, '新闻')
-    row = dict(pick(item, 'newsTitle', 'newsSource', 'releaseTime', 'newsDetail'), isFavorite=favorite_flag(session, '1', item['id']))
-    return {}, {'result': {'dataList': [row]}}
 
 
 def query_advert(params, session):
@@ -131,9 +125,10 @@ def add_comment(params, session):
 
 
 FUNCTIONS = {
-    'getNews': get_news, 'getNewDetail': get_news_detail, 'queryAdvert': query_advert,
-    'getNotice': title_list('notices'), 'getNoticeDetail': title_detail('notices', '7', '通告'),
-    'getStory': title_list('stories'), 'getStoryDetail': title_detail('stories', '11', '故事'),
+    'getNews': get_news, 'queryAdvert': query_advert,
+    'getNewDetail': detail('news', '1', '新闻', ('newsTitle', 'newsSource', 'releaseTime', 'newsDetail')),
+    'getNotice': title_list('notices'), 'getNoticeDetail': detail('notices', '7', '通告'),
+    'getStory': title_list('stories'), 'getStoryDetail': detail('stories', '11', '故事'),
     'getHumor': get_humor, 'queryComments': query_comments,
     'addFavorite': add_favorite, 'cancelFavorite': cancel_favorite, 'addComment': add_comment,
 }
