@@ -147,6 +147,11 @@ public abstract class AppTestBase {
 		return (T) main.getSupportFragmentManager().findFragmentByTag("android:switcher:" + R.id.viewpager + ":" + position);
 	}
 
+	/** The view the list's adapter gives for that row, banner rows not counted. */
+	static View row(FragmentBaseListSlide list, int index) {
+		return list.listView.getAdapter().getView(list.listView.getHeaderViewsCount() + index, null, list.listView);
+	}
+
 	/** Runs the main looper, moving its clock on, until the condition holds (at most about 10 s). */
 	static void waitFor(BooleanSupplier condition) throws InterruptedException {
 		for (int i = 0; i < 400 && !condition.getAsBoolean(); i++) {

@@ -29,10 +29,6 @@ public class ListsTest extends AppTestBase {
 		return tab(main, position);
 	}
 
-	static View row(FragmentBaseListSlide list, int index) {
-		return list.listView.getAdapter().getView(list.listView.getHeaderViewsCount() + index, null, list.listView);
-	}
-
 	/** Taps the row and starts the screen it asks for, as a device would. */
 	Activity open(FragmentBaseListSlide list, int index) throws Exception {
 		list.listView.performItemClick(null, list.listView.getHeaderViewsCount() + index, 0);

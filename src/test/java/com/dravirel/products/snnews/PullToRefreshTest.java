@@ -23,10 +23,6 @@ public class PullToRefreshTest extends AppTestBase {
 		return calls("getNews").stream().filter(call -> "1".equals(call.param("type"))).collect(Collectors.toList());
 	}
 
-	void drag(float y, float dy) {
-		drag(hot.refreshListView, y, dy);
-	}
-
 	@Test
 	public void pullDownReloadsTheFirstPageAndPullUpAppendsTheNext() throws Exception {
 		answer = call -> call.method.equals("GET") ? (Object) 404 : "20".equals(call.param("offset"))
@@ -35,7 +31,7 @@ public class PullToRefreshTest extends AppTestBase {
 		openHotTab();
 		waitFor(() -> hot.dataList.size() == 20);
 
-		drag(20, 300);
+		drag(hot.refreshListView, 20, 300);
 		assertEquals(PullState.REFRESHING, hot.refreshListView.headerLayout.getState());
 		waitFor(() -> hotCalls().size() == 2);
 		assertEquals("0", hotCalls().get(1).param("offset"));
@@ -45,7 +41,7 @@ public class PullToRefreshTest extends AppTestBase {
 
 		hot.listView.setSelection(19);
 		waitFor(() -> hot.listView.getLastVisiblePosition() == 19);
-		drag(300, -250);
+		drag(hot.refreshListView, 300, -250);
 		assertEquals(PullState.REFRESHING, hot.refreshListView.footerLayout.getState());
 		waitFor(() -> hotCalls().size() == 3);
 		assertEquals("20", hotCalls().get(2).param("offset"));
@@ -60,7 +56,7 @@ public class PullToRefreshTest extends AppTestBase {
 		openHotTab();
 		waitFor(() -> hot.listView.getChildCount() == 2);
 
-		drag(300, -250);
+		drag(hot.refreshListView, 300, -250);
 		assertEquals(PullState.NO_MORE_DATA, hot.refreshListView.footerLayout.getState());
 		assertEquals("没有更多了", text(hot.refreshListView.footerLayout, R.id.pull_to_load_footer_hint_textview));
 		settle();

@@ -66,7 +66,7 @@ public class ServerAnswersTest extends AppTestBase {
 		answer = normal;
 		drag(news.refreshListView, 20, 300);
 		waitFor(() -> news.dataList.size() == 2);
-		assertEquals("新闻2", text(ListsTest.row(news, 1), R.id.listitem_main_label));
+		assertEquals("新闻2", text(row(news, 1), R.id.listitem_main_label));
 
 		DetailNewsActivity detail = detail();
 		settle();
