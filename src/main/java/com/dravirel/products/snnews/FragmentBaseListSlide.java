@@ -12,7 +12,6 @@ import com.dravirel.api.SessionManager;
 import com.dravirel.net.ApiCallback;
 import com.dravirel.util.JsonUtils;
 
-import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
@@ -67,22 +66,6 @@ public abstract class FragmentBaseListSlide extends FragmentBase
 			showToast(errJson.getString("status")+","+errJson.getString("msg"));
 		} catch (JSONException e) {
 			e.printStackTrace();
-		}
-	}
-	// 把 blockMap.<blockName> 中的一页放入列表：加载更多时追加，否则替换
-	protected final void showPage(JSONObject responseJson,String blockName){
-		try {
-			JSONArray dataJson = responseJson.getJSONObject("blockMap")
-					.getJSONObject(blockName)
-					.getJSONArray("dataList");
-			ArrayList<Object> tempList = JsonUtils.toList(dataJson);
-			if(requestState!="2"){
-				dataList.clear();
-			}
-			dataList.addAll(tempList);
-			listAdapter.notifyDataSetChanged();
-			handleListResult(responseJson, dataJson.length());
-		} catch (JSONException e) {
 		}
 	}
 	public final void handleListResult(JSONObject responseJson,int pageSize){

@@ -20,6 +20,7 @@ import com.dravirel.util.DateUtils;
 import com.dravirel.util.DisplayConfig;
 import com.dravirel.util.JsonUtils;
 
+import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
@@ -114,7 +115,20 @@ public class FragmentHot extends FragmentBaseListSlide{
 	@Override
 	public final void handleSuccess(int requestCode,JSONObject responseJson){
 		if(requestCode == 18){
-			super.showPage(responseJson, "result");
+			try {
+				JSONArray dataJson = responseJson.getJSONObject("blockMap")
+					.getJSONObject("result")
+						.getJSONArray("dataList");
+				ArrayList<Object> tempList =JsonUtils.toList(dataJson);
+				if(requestState!="2"){
+					dataList.clear();
+				}
+				dataList.addAll(tempList);
+				listAdapter.notifyDataSetChanged();
+				super.handleListResult(responseJson, dataJson.length());
+			} catch (JSONException e) {
+			}
+			
 		}else if(requestCode == 17){
 			try {
 				JSONObject dataJson = responseJson.getJSONObject("blockMap")

@@ -13,6 +13,7 @@ import com.nostra13.universalimageloader.core.ImageLoader;
 import com.nostra13.universalimageloader.core.assist.ImageScaleType;
 import com.nostra13.universalimageloader.core.display.SimpleBitmapDisplayer;
 
+import java.util.ArrayList;
 import java.util.HashMap;
 
 import com.dravirel.api.NewsApi;
@@ -20,7 +21,10 @@ import com.dravirel.api.SessionManager;
 import com.dravirel.net.ApiRequest;
 import com.dravirel.net.ApiResponseHandler;
 import com.dravirel.util.DateUtils;
+import com.dravirel.util.JsonUtils;
 
+import org.json.JSONArray;
+import org.json.JSONException;
 import org.json.JSONObject;
 
 public class FragmentHumor extends FragmentBaseListSlide{
@@ -155,7 +159,21 @@ public class FragmentHumor extends FragmentBaseListSlide{
 
 	@Override
 	public final void handleSuccess(int requestCode,JSONObject responseJson){
-		super.showPage(responseJson, "humor");
+		
+		try {
+			JSONArray dataJson = responseJson.getJSONObject("blockMap")
+					.getJSONObject("humor")
+					.getJSONArray("dataList");
+			ArrayList<Object> tempList = JsonUtils.toList(dataJson);
+			if(requestState!="2"){
+				dataList.clear();
+			}
+			dataList.addAll(tempList);
+			listAdapter.notifyDataSetChanged();
+			super.handleListResult(responseJson, dataJson.length());
+		} catch (JSONException e) {
+		}
+		
 	}
 
 	@Override

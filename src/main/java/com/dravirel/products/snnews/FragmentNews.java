@@ -12,6 +12,7 @@ import com.nostra13.universalimageloader.core.ImageLoader;
 import java.util.ArrayList;
 import java.util.HashMap;
 
+import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
@@ -141,7 +142,18 @@ public class FragmentNews extends FragmentBaseListSlide {
 		
 		// 处理列表数据
 		if (requestCode == 18) {
-			super.showPage(responseJson, "result");
+			try {
+				JSONArray dataJson = responseJson.getJSONObject("blockMap").getJSONObject("result")
+						.getJSONArray("dataList");
+				ArrayList<Object> tempList = JsonUtils.toList(dataJson);
+				if (requestState != "2") {
+					dataList.clear();
+				}
+				dataList.addAll(tempList);
+				listAdapter.notifyDataSetChanged();
+				super.handleListResult(responseJson, dataJson.length());
+			} catch (JSONException e) {
+			}
 		} else if (requestCode == 17) {
 			// 处理广告
 			try {

@@ -12,7 +12,10 @@ import com.dravirel.api.SessionManager;
 import com.dravirel.net.ApiRequest;
 import com.dravirel.net.ApiResponseHandler;
 import com.dravirel.util.DateUtils;
+import com.dravirel.util.JsonUtils;
 
+import org.json.JSONArray;
+import org.json.JSONException;
 import org.json.JSONObject;
 
 //政府通告列表，点击打开通告详情
@@ -84,6 +87,17 @@ public class FragmentNotice extends FragmentBaseListSlide{
 
 	@Override
 	public final void handleSuccess(int requestCode,JSONObject responseJson){
-		super.showPage(responseJson, "result");
+		try {
+			JSONArray dataJson = responseJson.getJSONObject("blockMap")
+					.getJSONObject("result")
+					.getJSONArray("dataList");
+			if(requestState!="2"){
+				dataList.clear();
+			}
+			dataList.addAll(JsonUtils.toList(dataJson));
+			listAdapter.notifyDataSetChanged();
+			super.handleListResult(responseJson, dataJson.length());
+		} catch (JSONException e) {
+		}
 	}
 }
