@@ -14,6 +14,7 @@ import com.dravirel.net.ApiCallback;
 import com.dravirel.net.ApiRequest;
 import com.dravirel.net.ResponseListenerAdapter;
 import com.dravirel.util.DataManager;
+import com.dravirel.util.JsonUtils;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -67,7 +68,7 @@ public abstract class BaseActivity extends FragmentActivity implements ApiCallba
 
 	protected final void showDialog(String message, View.OnClickListener listener) {
 		if (!((Activity)activityContext).isFinishing()) {
-			this.dismissProgress();
+			((BaseActivity)activityContext).dismissProgress();
 			this.progressDialog = new CustomDialog(activityContext, 
 													1, 
 													message, 
@@ -142,6 +143,7 @@ public abstract class BaseActivity extends FragmentActivity implements ApiCallba
 
 	@Override
 	public void onNetworkError() {
+		((BaseActivity)activityContext).dismissProgress();
 		showToast("网络错误");
 	}
 
@@ -157,6 +159,7 @@ public abstract class BaseActivity extends FragmentActivity implements ApiCallba
 	@Override
 	public void onError(JSONObject response) {
 		String errorMsg = "";
+		JsonUtils.checkField(response, "msg");
 		try {
 			errorMsg = response.getString("msg");
 			boolean useRetryDialog = this.useRetryDialog;

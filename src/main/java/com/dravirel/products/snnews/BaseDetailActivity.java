@@ -148,6 +148,7 @@ public class BaseDetailActivity extends BaseActivity implements View.OnClickList
 	public void onPostLoad() {
 		progressDialog = new CustomDialog(activityContext, CustomDialog.TYPE_INPUT, "请输入评论内容", this)
 				.setConfirmText("发表");
+		progressDialog.setCancelable(true); // 输入框没有取消按钮，返回键可关闭
 		commentInput = (EditText) progressDialog.findViewById(R.id.dialog_input);
 		progressDialog.show();
 	}

@@ -6,6 +6,8 @@ import android.widget.ListView;
 
 import java.util.ArrayList;
 
+import com.dravirel.util.JsonUtils;
+
 import org.json.JSONException;
 import org.json.JSONObject;
 
@@ -49,6 +51,7 @@ public class BaseListActivity extends BaseActivity implements PullToRefreshListe
 		this.refreshView.onPullDownRefreshComplete();
 		this.refreshView.onPullUpRefreshComplete();
 		String errorMsg= "";
+		JsonUtils.checkField(response, "msg");
 		try {
 			String status = response.getString("status");
 			errorMsg = response.getString("msg");

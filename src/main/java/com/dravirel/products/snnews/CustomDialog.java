@@ -124,6 +124,13 @@ public final class CustomDialog extends Dialog {
 
     public final CustomDialog setMessage(String message) {
         this.message = message;
+        // The input type has no dialog_info view, so its hint stays.
+        if (dialogView != null) {
+            TextView info = (TextView) dialogView.findViewById(R.id.dialog_info);
+            if (info != null) {
+                info.setText(message);
+            }
+        }
         return this;
     }
 
@@ -154,6 +161,7 @@ public final class CustomDialog extends Dialog {
     @Override
     public final void setCancelable(boolean cancelable) {
         this.cancelable = cancelable;
+        super.setCancelable(cancelable);
     }
 
 }

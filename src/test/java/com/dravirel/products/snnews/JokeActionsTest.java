@@ -1,6 +1,7 @@
 package com.dravirel.products.snnews;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -45,12 +46,22 @@ public class JokeActionsTest extends AppTestBase {
 		assertEquals("j7", calls("cancelFavorite").get(0).param("id"));
 		assertEquals(Boolean.FALSE, row.findViewById(R.id.icon_favorite).getTag());
 		assertEquals(1, calls("addFavorite").size());
+
+		// an error answer closes the wait dialog that the request opened on the main screen
+		replies.put("addFavorite", json("{'status':'-1','msg':'请先登录'}"));
+		row.findViewById(R.id.favorite).performClick();
+		waitFor(() -> latestDialog() != main.progressDialog && latestDialog().isShowing());
+		assertEquals("请先登录", text(latestDialog().getWindow().getDecorView(), R.id.dialog_info));
+		assertFalse(main.progressDialog.isShowing());
 	}
 
 	@Test
 	public void commentPostsTheTypedTextAndTheAnswersButtonClearsIt() throws Exception {
 		replies.put("addComment", json("{'status':'0','msg':'评论成功'}"));
 		View row = jokeRow();
+		row.findViewById(R.id.comment).performClick();
+		latestDialog().onBackPressed(); // the box has no cancel button
+		assertFalse(latestDialog().isShowing());
 		row.findViewById(R.id.comment).performClick();
 		Dialog input = latestDialog();
 		EditText text = (EditText) input.findViewById(R.id.dialog_input);

@@ -92,6 +92,8 @@ public class PartsTest extends AppTestBase {
 		for (int type = CustomDialog.TYPE_WAIT; type <= CustomDialog.TYPE_INPUT; type++) {
 			CustomDialog dialog = new CustomDialog(activity, type, "消息" + type, listener).setConfirmText("好");
 			dialog.show();
+			dialog.onBackPressed(); // every type is modal
+			assertTrue(dialog.isShowing());
 			View content = dialog.getWindow().getDecorView();
 			if (type == CustomDialog.TYPE_INPUT) {
 				assertEquals("消息4", ((EditText) content.findViewById(R.id.dialog_input)).getHint().toString());

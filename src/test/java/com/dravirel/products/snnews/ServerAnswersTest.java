@@ -60,6 +60,8 @@ public class ServerAnswersTest extends AppTestBase {
 		answer = call -> 500;
 		FragmentNews news = tab(Robolectric.buildActivity(FragmentNewsAll.class).setup().get(), 0);
 		waitFor(() -> "网络错误".equals(latestToast()) && news.refreshListView.getPaddingTop() < 0);
+		DetailNewsActivity failed = detail(); // its wait dialog goes with the error, as back can't close it
+		waitFor(() -> calls("getNewDetail").size() == 1 && !failed.progressDialog.isShowing());
 
 		// once the server answers again, a pull down on that list loads it anew
 		replies.put("getNews", list("result", "20261201083000", newsRows(1, 2)));
