@@ -63,7 +63,7 @@ public final class ApiResponseHandler extends ResponseListenerAdapter {
     	JSONObject jsonObject = (JSONObject) response;
     	String status = null;
 		try {
-			status = jsonObject.getString("status");
+			status = JsonUtils.getString(jsonObject, "status");
 			JSONObject attrMap = jsonObject.getJSONObject("attrMap");
 			if(attrMap!=null){
 				String sid = JsonUtils.getString(attrMap, "sid");

@@ -13,7 +13,7 @@ import java.net.URL;
 public final class HttpFetcher {
 
 	public static String fetchText(String urlString) {
-		InputStream in;
+		InputStream in = null;
 		try {
 			in = openConnection2(urlString);
 			BufferedReader reader = new BufferedReader(new InputStreamReader(in));
@@ -27,6 +27,13 @@ public final class HttpFetcher {
 		} catch (Exception e) {
 			e.printStackTrace();
 			System.out.println(e.getMessage());
+		} finally {
+			try {
+				if (in != null) {
+					in.close();
+				}
+			} catch (Exception e) {
+			}
 		}
 
 		return null;
@@ -44,6 +51,7 @@ public final class HttpFetcher {
 			if (conn.getResponseCode() == 200) {
 				return conn.getInputStream();
 			}
+			conn.disconnect();
 		} catch (Exception e) {
 			e.printStackTrace();
 			System.out.println(e.getMessage());

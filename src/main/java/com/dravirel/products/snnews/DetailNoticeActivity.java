@@ -30,7 +30,7 @@ public class DetailNoticeActivity extends BaseDetailActivity {
 				JSONArray dataList = jsonObject.getJSONObject("blockMap").getJSONObject("result").getJSONArray("dataList");
 				HashMap map = (HashMap) JsonUtils.toList(dataList).get(0);
 				title = (String)map.get("title");
-				titleView.setText((String)map.get("source"));
+				titleView.setText(title);
 				String time = (String)map.get("releaseTime");
 				if(time!=null && time.length()>=8){
 					 time = time.substring(0,4)+"年 "+time.substring(4,6)+"月"+time.substring(6,8)+"日";

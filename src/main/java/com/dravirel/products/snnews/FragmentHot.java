@@ -127,6 +127,7 @@ public class FragmentHot extends FragmentBaseListSlide{
 				listAdapter.notifyDataSetChanged();
 				super.handleListResult(responseJson, dataJson.length());
 			} catch (JSONException e) {
+				requestState = "0";
 			}
 			
 		}else if(requestCode == 17){

@@ -172,6 +172,7 @@ public class FragmentHumor extends FragmentBaseListSlide{
 			listAdapter.notifyDataSetChanged();
 			super.handleListResult(responseJson, dataJson.length());
 		} catch (JSONException e) {
+			requestState = "0";
 		}
 		
 	}

@@ -153,6 +153,7 @@ public class FragmentNews extends FragmentBaseListSlide {
 				listAdapter.notifyDataSetChanged();
 				super.handleListResult(responseJson, dataJson.length());
 			} catch (JSONException e) {
+				requestState = "0";
 			}
 		} else if (requestCode == 17) {
 			// 处理广告

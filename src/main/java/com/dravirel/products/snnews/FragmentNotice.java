@@ -98,6 +98,7 @@ public class FragmentNotice extends FragmentBaseListSlide{
 			listAdapter.notifyDataSetChanged();
 			super.handleListResult(responseJson, dataJson.length());
 		} catch (JSONException e) {
+			requestState = "0";
 		}
 	}
 }

@@ -14,8 +14,8 @@ final class SplashDelayRunnable implements Runnable
 	{
 		try
 		{
-			// Waits 2 s, then sends message 0. An interrupt skips the message, so the splash stays
-			// open.
+			// Waits 2 s, then sends message 0. An interrupt (back pressed during the wait) skips the
+			// message.
 			Thread.sleep(2000L);
 			activity.handler.sendEmptyMessage(0);
 		}

@@ -14,6 +14,7 @@ import android.view.Window;
 public class WelcomeActivity extends FragmentActivity implements Handler.Callback
 {
 	Handler handler;
+	Thread delayThread;
 
 	@Override
 	public boolean handleMessage(Message msg)
@@ -36,6 +37,7 @@ public class WelcomeActivity extends FragmentActivity implements Handler.Callbac
 	public void onBackPressed()
 	{
 		super.onBackPressed();
+		delayThread.interrupt();
 		this.finish();
 	}
 
@@ -48,6 +50,7 @@ public class WelcomeActivity extends FragmentActivity implements Handler.Callbac
 		setContentView(R.layout.activity_welcome);
 
 		handler = new Handler(this);
-		new Thread(new SplashDelayRunnable(this)).start();
+		delayThread = new Thread(new SplashDelayRunnable(this));
+		delayThread.start();
 	}
 }

@@ -66,7 +66,7 @@ public class XWebView extends WebView
 		String text = "请在此填写您的内容。\n\n\n\n\n " + "发送自: 聚焦三农Android客户端。";
 
 		Intent emailIntent = new Intent(android.content.Intent.ACTION_SEND);
-		emailIntent.setType("plain/text");
+		emailIntent.setType("text/plain");
 		emailIntent.putExtra(android.content.Intent.EXTRA_EMAIL, receivers);
 		emailIntent.putExtra(android.content.Intent.EXTRA_CC, "");
 		emailIntent.putExtra(android.content.Intent.EXTRA_SUBJECT, subjects);

@@ -131,7 +131,7 @@ public class ListsTest extends AppTestBase {
 		waitFor(() -> !calls("getNoticeDetail").isEmpty());
 		assertEquals("t2", calls("getNoticeDetail").get(0).param("id"));
 		waitFor(() -> detail.favorite);
-		assertEquals("县政府", text(detail.getWindow().getDecorView(), R.id.title));
+		assertEquals("通告1", text(detail.getWindow().getDecorView(), R.id.title));
 		assertEquals("2026年 11月01日", text(detail.getWindow().getDecorView(), R.id.time));
 		assertEquals("通告1", detail.title);
 		assertEquals("<p>通告</p>", shadowOf((WebView) detail.findViewById(R.id.content)).getLastLoadData().data);

@@ -34,6 +34,16 @@ public class MainScreenTest extends AppTestBase {
 	}
 
 	@Test
+	public void backDuringTheSplashOpensNothingLater() throws Exception {
+		WelcomeActivity welcome = Robolectric.buildActivity(WelcomeActivity.class).setup().get();
+		welcome.onBackPressed();
+		Thread.sleep(2500);
+		settle();
+		assertTrue(welcome.isFinishing());
+		assertNull(shadowOf(welcome).peekNextStartedActivity());
+	}
+
+	@Test
 	public void mainScreenShowsTitleBarAndFiveTabs() {
 		FragmentNewsAll main = Robolectric.buildActivity(FragmentNewsAll.class).setup().get();
 		assertEquals("   实时资讯", text(main.getWindow().getDecorView(), R.id.nav_left_btn));
