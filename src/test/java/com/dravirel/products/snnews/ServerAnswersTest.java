@@ -38,7 +38,7 @@ public class ServerAnswersTest extends AppTestBase {
 
 	@Test
 	public void errorAnswerToastsStatusAndMsgOnListsAndShowsADialogOnScreens() throws Exception {
-		answer = call -> "1".equals(call.param("type")) ? json("{'status':'-1','attrMap':{}}") // no msg at all
+		answer = call -> "1".equals(call.param("type")) && "getNews".equals(call.param("funcName")) ? json("{'status':'-1','attrMap':{}}") // no msg at all
 				: json("{'status':'-1','msg':'" + ("getNews".equals(call.param("funcName")) ? "系统维护" : "新闻不存在") + "'}");
 		Robolectric.buildActivity(FragmentNewsAll.class).setup();
 		waitFor(() -> toasts().contains("-1,系统维护") && toasts().contains("-1,"));
