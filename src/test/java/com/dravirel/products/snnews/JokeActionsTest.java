@@ -15,7 +15,7 @@ import java.util.Arrays;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 
-/** Job 9: a joke row's favourite, comment and share buttons. */
+/** A joke row's favourite, comment and share buttons. */
 public class JokeActionsTest extends AppTestBase {
 
 	FragmentNewsAll main;

@@ -19,7 +19,7 @@ import java.util.List;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 
-/** Jobs 4-8 and 10: the five tabs' lists, their rows and the detail screens the rows open. */
+/** The five tabs' lists, their rows and the detail screens the rows open. */
 public class ListsTest extends AppTestBase {
 
 	FragmentNewsAll main;

@@ -17,7 +17,7 @@ import android.widget.TextView;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 
-/** Jobs 1-3: the splash, the main screen with its title bar and tabs, the weather button. */
+/** The splash, the main screen with its title bar and tabs, the weather button. */
 public class MainScreenTest extends AppTestBase {
 
 	static final int SELECTED = Color.argb(0xFF, 0x5D, 0xCB, 0xC9);

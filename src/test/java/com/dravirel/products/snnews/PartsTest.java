@@ -32,7 +32,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-/** Jobs 11 and 14-17: web page, dialogs, banner auto-advance, segmented group, image pager. */
+/** Web page, dialogs, banner auto-advance, segmented group, image pager. */
 public class PartsTest extends AppTestBase {
 
 	@Test

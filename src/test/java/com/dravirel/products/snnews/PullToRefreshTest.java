@@ -9,7 +9,7 @@ import java.util.stream.Collectors;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 
-/** Job 12: pull down reloads the first page, pull up appends the next one, a short page ends paging. */
+/** Pull down reloads the first page, pull up appends the next one, a short page ends paging. */
 public class PullToRefreshTest extends AppTestBase {
 
 	FragmentHot hot;

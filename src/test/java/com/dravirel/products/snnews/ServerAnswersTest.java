@@ -23,7 +23,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
-/** Job 13: error answers, network errors and timeouts reach their messages; the session id comes back as a cookie. */
+/** Error answers, network errors and timeouts reach their messages; the session id comes back as a cookie. */
 public class ServerAnswersTest extends AppTestBase {
 
 	static List<String> toasts() {
