@@ -191,11 +191,11 @@ public abstract class PullToRefreshBase extends LinearLayout {
         }
     }
 
-    static void access$100(PullToRefreshBase base, int y) {
+    static void scrollToY(PullToRefreshBase base, int y) {
         base.scrollTo(0, y);
     }
 
-    static void access$200(PullToRefreshBase base) {
+    static void enableIntercept(PullToRefreshBase base) {
         base.interceptEnabled = true;
     }
 }

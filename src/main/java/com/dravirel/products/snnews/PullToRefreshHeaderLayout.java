@@ -35,13 +35,13 @@ public final class PullToRefreshHeaderLayout extends LoadingLayout
 		this.timeText = (TextView) findViewById(R.id.pull_to_refresh_header_time);
 		this.lastUpdateText = (TextView) findViewById(R.id.pull_to_refresh_last_update_time_text);
 		
-		// Type 1 is relative to self, so the pivot is the view's centre. The up turn goes from 0
-		// to -180 degrees in 150 ms.
-		this.rotateUpAnimation = new RotateAnimation(0.0F, -180.0F, 1, 0.5F, 1, 0.5F);
+		// Relative to self, so the pivot is the view's centre. The up turn goes from 0 to -180
+		// degrees in 150 ms.
+		this.rotateUpAnimation = new RotateAnimation(0.0F, -180.0F, Animation.RELATIVE_TO_SELF, 0.5F, Animation.RELATIVE_TO_SELF, 0.5F);
 		this.rotateUpAnimation.setDuration(150L);
 		// fillAfter keeps the arrow at its end angle, which is why the down turn starts from -180.
 		this.rotateUpAnimation.setFillAfter(true);
-		this.rotateDownAnimation = new RotateAnimation(-180.0F, 0.0F, 1, 0.5F, 1, 0.5F);
+		this.rotateDownAnimation = new RotateAnimation(-180.0F, 0.0F, Animation.RELATIVE_TO_SELF, 0.5F, Animation.RELATIVE_TO_SELF, 0.5F);
 		this.rotateDownAnimation.setDuration(150L);
 		this.rotateDownAnimation.setFillAfter(true);
 	}
@@ -53,13 +53,13 @@ public final class PullToRefreshHeaderLayout extends LoadingLayout
 	}
 
 	@Override
-	protected final void onStateChanged(PullState previousState, PullState state)
+	protected final void onStateChanged(PullState curState, PullState oldState)
 	{
 		// Every state change first shows the arrow and hides the progress bar. Only onRefreshing
 		// reverses this.
 		this.arrowImage.setVisibility(View.VISIBLE);
 		this.progressBar.setVisibility(View.INVISIBLE);
-		super.onStateChanged(previousState, state);
+		super.onStateChanged(curState, oldState);
 	}
 
 	@Override

@@ -12,8 +12,8 @@ final class ResetHeaderRunnable implements Runnable
 	@Override
 	public final void run()
 	{
-		// Calls access$200 on the view before returning the header to RESET.
-		PullToRefreshBase.access$200(base);
+		// Lets the view intercept touches again before returning the header to RESET.
+		PullToRefreshBase.enableIntercept(base);
 		base.headerLayout.setState(PullState.RESET);
 	}
 }

@@ -72,9 +72,9 @@ public final class RotatingPullHeaderLayout extends LoadingLayout
 	}
 
 	@Override
-	protected final void onStateChanged(PullState previousState, PullState state)
+	protected final void onStateChanged(PullState curState, PullState oldState)
 	{
-		super.onStateChanged(previousState, state);
+		super.onStateChanged(curState, oldState);
 	}
 
 	@Override

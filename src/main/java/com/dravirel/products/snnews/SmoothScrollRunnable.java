@@ -41,7 +41,7 @@ final class SmoothScrollRunnable implements Runnable
 	{
 		if (this.duration <= 0L)
 		{
-			PullToRefreshBase.access$100(this.base, this.toPosition);
+			PullToRefreshBase.scrollToY(this.base, this.toPosition);
 		}
 		else
 		{
@@ -57,7 +57,7 @@ final class SmoothScrollRunnable implements Runnable
 				final long normalizedTime = Math.max(Math.min((System.currentTimeMillis() - this.startTime) * 1000L / this.duration, 1000L), 0L);
 				final int deltaY = Math.round((this.fromPosition - this.toPosition) * this.interpolator.getInterpolation(normalizedTime / 1000.0f));
 				this.currentPosition = this.fromPosition - deltaY;
-				PullToRefreshBase.access$100(this.base, this.currentPosition);
+				PullToRefreshBase.scrollToY(this.base, this.currentPosition);
 			}
 			// Stops once the target is reached, which happens when the clamped time hits 1000.
 			if (this.running && this.toPosition != this.currentPosition)
