@@ -13,14 +13,14 @@ public final class NewsApi {
 		return instance;
 	}
 
-    public static ApiRequest createNewsRequest(int start,int offset,String queryType,String type) {
+    public static ApiRequest createNewsRequest(int offset,int limit,String lastTime,String type) {
         HashMap params = new HashMap();
         params.put("funcName", "getNews");
-        params.put("offset", start+"");
-        params.put("limit", offset+"");
+        params.put("offset", offset+"");
+        params.put("limit", limit+"");
         params.put("type", type);
-        if(queryType!=null)
-        	params.put("lastTime", queryType);
+        if(lastTime!=null)
+        	params.put("lastTime", lastTime);
         ApiRequest request = ApiRequest.createRequest("http://203.0.113.10:8080/snplat/MobileService", params);
         return request;
     }

@@ -36,9 +36,9 @@ public final class SessionManager {
 	/////////////////////////// 维护 Session 操作  ///////////////////////
 	
 	private String getSessionValue(String key) {
-		Object sid = sessionValues.get(key);
-		if (sid instanceof String) {
-			return (String)sid;
+		Object value = sessionValues.get(key);
+		if (value instanceof String) {
+			return (String)value;
 		}
 		return null;
 	}

@@ -17,8 +17,8 @@ public final class ApiJsonRequest extends Request {
 	private Map headers;
     private Response.Listener listener;
     private Map params;
-	public ApiJsonRequest(String url, Map params, Map headers, Response.Listener listener, Response.ErrorListener listener2) {
-        super(url,listener2);
+	public ApiJsonRequest(String url, Map params, Map headers, Response.Listener listener, Response.ErrorListener errorListener) {
+        super(url,errorListener);
         this.listener = listener;
         this.params = params;
         this.headers = headers;

@@ -15,7 +15,7 @@ public final class HttpFetcher {
 	public static String fetchText(String urlString) {
 		InputStream in = null;
 		try {
-			in = openConnection2(urlString);
+			in = openConnection(urlString);
 			BufferedReader reader = new BufferedReader(new InputStreamReader(in));
 			String read = "";
 			String result = "";
@@ -39,7 +39,7 @@ public final class HttpFetcher {
 		return null;
 	}
 
-	private static InputStream openConnection2(String urlString) {
+	private static InputStream openConnection(String urlString) {
 		try {
 			URL url = new URL(urlString);
 			HttpURLConnection conn = (HttpURLConnection) url.openConnection();

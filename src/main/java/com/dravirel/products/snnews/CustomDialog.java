@@ -60,8 +60,8 @@ public final class CustomDialog extends Dialog {
                 dialogView = View.inflate(context, R.layout.cup_dialog_progress, null);
                 // Every type but TYPE_TOAST casts ctx to Activity, so ctx must be one. Width is
                 // 90% of the screen, e.g. 1080 px gives 972.
-                int dialogWith = (int) (((Activity) context).getWindowManager().getDefaultDisplay().getWidth() * 0.9);
-                LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(dialogWith, ViewGroup.LayoutParams.WRAP_CONTENT);
+                int dialogWidth = (int) (((Activity) context).getWindowManager().getDefaultDisplay().getWidth() * 0.9);
+                LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(dialogWidth, ViewGroup.LayoutParams.WRAP_CONTENT);
                 setContentView(dialogView, params);
                 // Lookups come after setContentView because the dialog only searches its own
                 // content.
@@ -85,10 +85,10 @@ public final class CustomDialog extends Dialog {
                 LinearLayout.LayoutParams alertParams = new LinearLayout.LayoutParams(alertWidth, ViewGroup.LayoutParams.WRAP_CONTENT);
                 setContentView(dialogView, alertParams);
 
-                TextView dialog_info2 = (TextView) findViewById(R.id.dialog_info);
+                TextView alert_info = (TextView) findViewById(R.id.dialog_info);
                 Button deleteBtn = (Button) findViewById(R.id.confirmation);
                 Button cancelBtn = (Button) findViewById(R.id.cancel);
-                dialog_info2.setText(this.message);
+                alert_info.setText(this.message);
                 // Both buttons share one listener, and the caller tells them apart by view id.
                 deleteBtn.setOnClickListener(clickListener);
                 cancelBtn.setOnClickListener(clickListener);
@@ -134,7 +134,7 @@ public final class CustomDialog extends Dialog {
         return this;
     }
 
-    public final CustomDialog setConfirmText(String boolText) {
+    public final CustomDialog setConfirmText(String text) {
 
         // The wait layout is skipped. Other layouts without a confirmation view are passed over by
         // the null check.
@@ -142,7 +142,7 @@ public final class CustomDialog extends Dialog {
             // The cast to TextView also covers a Button.
             TextView confirmation = (TextView) dialogView.findViewById(R.id.confirmation);
             if (confirmation != null) {
-                confirmation.setText(boolText);
+                confirmation.setText(text);
             }
         }
         return this;

@@ -32,8 +32,8 @@ public class DetailNewsActivity extends BaseDetailActivity {
 				HashMap map = (HashMap) JsonUtils.toList(dataList).get(0);
 				title =(String)map.get("newsTitle");
 				titleView.setText(title);
-				String s1 =(String) map.get("releaseTime");
-				String time = DateUtils.formatDate(s1);
+				String releaseTime =(String) map.get("releaseTime");
+				String time = DateUtils.formatDate(releaseTime);
 				String source =(String)map.get("newsSource");
 				timeView.setText(time+"    "+source);
 				String detail = (String)map.get("newsDetail");

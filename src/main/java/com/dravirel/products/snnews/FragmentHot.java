@@ -99,12 +99,12 @@ public class FragmentHot extends FragmentBaseListSlide{
 		super.setRefreshState(offset);
 		
 		final NewsApi apiUtil = NewsApi.getInstance();
-		final ApiRequest cityComRequest = 
+		final ApiRequest newsRequest = 
 				apiUtil.createNewsRequest(offset, 
 						SessionManager.defaultPageSize,
 						lastTime, "1").setRequestCode(18);
-		requestManager.sendRequest(cityComRequest,
-				new ApiResponseHandler(cityComRequest.getRequestCode(),this,this, this));
+		requestManager.sendRequest(newsRequest,
+				new ApiResponseHandler(newsRequest.getRequestCode(),this,this, this));
 	}
 	
 	@Override

@@ -26,7 +26,7 @@ public class FragmentNewsAll extends BaseActivity{
 	    
 	    int cursorOffset;
 	    int cursorWidth;
-	    int tabWidth;
+	    int currentTab;
 	     
 	    Handler updateHandler;
 		

@@ -126,16 +126,16 @@ public class SegmentedGroup extends RadioGroup
 
 				View child = getChildAt(i);
 				LayoutParams layoutParams = (LayoutParams)child.getLayoutParams();
-				LayoutParams params2 = new RadioGroup.LayoutParams((int) layoutParams.width, (int) layoutParams.height, layoutParams.weight);
+				LayoutParams childParams = new RadioGroup.LayoutParams((int) layoutParams.width, (int) layoutParams.height, layoutParams.weight);
 				if (this.getOrientation() == HORIZONTAL)
 				{
-					params2.setMargins(0, 0, -strokeWidth, 0);
+					childParams.setMargins(0, 0, -strokeWidth, 0);
 				}
 				else
 				{
-					params2.setMargins(0, 0, 0, -strokeWidth);
+					childParams.setMargins(0, 0, 0, -strokeWidth);
 				}
-				child.setLayoutParams(params2);
+				child.setLayoutParams(childParams);
 			}
 			if (this.getOrientation() == HORIZONTAL)
 			{

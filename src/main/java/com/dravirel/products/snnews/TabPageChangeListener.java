@@ -10,23 +10,23 @@ import android.view.animation.TranslateAnimation;
 public final class TabPageChangeListener extends ViewPager.SimpleOnPageChangeListener {
 
     final FragmentNewsAll fragment;
-    private int cursorOffset;
+    private int tabDistance;
 
     public TabPageChangeListener(FragmentNewsAll fragment) {
         this.fragment = fragment;
         // This is the distance between tab positions. For example, a 100 px cursor with 20 px
         // margins gives 140, so tab 2 sits at 280.
-        cursorOffset = fragment.cursorWidth + fragment.cursorOffset * 2;// 计算偏移量
+        tabDistance = fragment.cursorWidth + fragment.cursorOffset * 2;// 计算偏移量
     }
 
     @Override
     public final void onPageSelected(int position) {
-        // tabWidth still holds the previous tab index here, so it is overwritten only after this
+        // currentTab still holds the previous tab index here, so it is overwritten only after this
         // use.
-        Animation animation = new TranslateAnimation(cursorOffset * fragment.tabWidth, cursorOffset * position, 0, 0);
-        fragment.setTabColor(false, fragment.tabWidth);
+        Animation animation = new TranslateAnimation(tabDistance * fragment.currentTab, tabDistance * position, 0, 0);
+        fragment.setTabColor(false, fragment.currentTab);
         fragment.setTabColor(true, position);
-        fragment.tabWidth = position;
+        fragment.currentTab = position;
         // fillAfter keeps the cursor at the new tab once the animation ends.
         animation.setFillAfter(true);
         animation.setDuration(200);

@@ -11,8 +11,8 @@ final class TabSelectRunnable implements Runnable {
 
     @Override
     public final void run() {
-        // Clears the current tab's color but leaves tabWidth itself unchanged.
-        listener.fragment.setTabColor(false, listener.fragment.tabWidth);
+        // Clears the current tab's color but leaves currentTab itself unchanged.
+        listener.fragment.setTabColor(false, listener.fragment.currentTab);
         listener.fragment.setTabColor(true, listener.position);
     }
 

@@ -28,13 +28,13 @@ final class WeatherHandler extends Handler {
         // Any message with a String obj is parsed; msg.what is not checked.
         if (msg.obj != null) {
             try {
-                JSONObject weather_info = new JSONObject((String) msg.obj);
-                JSONObject Object = (JSONObject) weather_info.get("weatherinfo");
-                String weather = Object.getString("weather");
+                JSONObject response = new JSONObject((String) msg.obj);
+                JSONObject weatherInfo = (JSONObject) response.get("weatherinfo");
+                String weather = weatherInfo.getString("weather");
                 // temp2 is passed ahead of temp1.
-                String temp = Object.getString("temp2");
-                String temp1 = Object.getString("temp1");
-                fragment.weatherButton.setText(FragmentNewsAll.formatRangeText(weather, temp, temp1));
+                String temp2 = weatherInfo.getString("temp2");
+                String temp1 = weatherInfo.getString("temp1");
+                fragment.weatherButton.setText(FragmentNewsAll.formatRangeText(weather, temp2, temp1));
             } catch (JSONException e) {
                 // Bad JSON is only printed, and the button keeps its previous text.
                 e.printStackTrace();
