@@ -57,7 +57,7 @@ public final class SessionManager {
 			if (value.getClass().equals(Integer.class))
 				editor.putInt(FRD_SESSION_ID, (Integer)(Object)value);
 			else if (value.getClass().equals(String.class))
-			    editor.putString(FRD_SESSION_ID, (String)value);
+			    editor.putString(FRD_SESSION_ID, value);
 			else if (value.getClass().equals(Boolean.class))
 				editor.putBoolean(FRD_SESSION_ID, (Boolean)(Object)value);
 			editor.commit();

@@ -23,10 +23,10 @@ public final class ApiResponseHandler extends ResponseListenerAdapter {
 
 	public ApiResponseHandler(int requestCode, ApiCallback callback) {
 		this.requestCode = requestCode;
-		this.filter = (ResponseFilter) callback;
-		this.dataListener = (ResultCallback) callback;
-		this.failureListener = (NetworkErrorCallback) callback;
-		this.timeoutListener = (TimeoutCallback) callback;
+		this.filter = callback;
+		this.dataListener = callback;
+		this.failureListener = callback;
+		this.timeoutListener = callback;
 	}
     
     

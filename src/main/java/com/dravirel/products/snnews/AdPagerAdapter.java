@@ -17,15 +17,10 @@ final class AdPagerAdapter extends android.support.v4.view.PagerAdapter
 {
 	final AdSlideView owner;
 
-	private AdPagerAdapter(final AdSlideView owner)
+	AdPagerAdapter(final AdSlideView owner)
 	{
 		super();
 		this.owner= owner;
-	}
-
-	AdPagerAdapter(final AdSlideView owner, final byte marker)
-	{
-		this(owner);
 	}
 
 	@Override
@@ -66,6 +61,6 @@ final class AdPagerAdapter extends android.support.v4.view.PagerAdapter
 	@Override
 	public final int getItemPosition(Object object)
 	{
-		return -2;
+		return POSITION_NONE;
 	}
 }

@@ -43,7 +43,7 @@ public final class AdSlideView extends RelativeLayout
 		viewPager.setOnPageChangeListener(pageChangeListener);
 		android.support.v4.view.ViewCompat.getOverScrollMode(viewPager);
 		dotContainer = (LinearLayout) findViewById(R.id.view_top_dots_container);
-		pagerAdapter = new AdPagerAdapter(this, (byte) 0);
+		pagerAdapter = new AdPagerAdapter(this);
 		viewPager.setAdapter(pagerAdapter);
 	}
 

@@ -70,7 +70,7 @@ public abstract class BaseActivity extends FragmentActivity implements ApiCallba
 		if (!((Activity)activityContext).isFinishing()) {
 			((BaseActivity)activityContext).dismissProgress();
 			this.progressDialog = new CustomDialog(activityContext, 
-													1, 
+													CustomDialog.TYPE_INFO, 
 													message, 
 													listener)
 												.build()
@@ -99,7 +99,7 @@ public abstract class BaseActivity extends FragmentActivity implements ApiCallba
 			if (!((Activity)activityContext).isFinishing()) {
 				this.dismissProgress();
 				this.progressDialog = new CustomDialog(activityContext, 
-												 0, 
+												 CustomDialog.TYPE_WAIT, 
 												 "处理中,请稍后...", 
 													 null)
 												 .setMessage("处理中,请稍后...");

@@ -1,5 +1,6 @@
 package com.dravirel.products.snnews;
 
+import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.MotionEvent;
@@ -65,7 +66,7 @@ public class BaseDetailActivity extends BaseActivity implements View.OnClickList
 				result = false;
 			}
 			if (result) {
-				InputMethodManager inputManager = (InputMethodManager) getSystemService("input_method");
+				InputMethodManager inputManager = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
 				if (inputManager != null) {
 					inputManager.hideSoftInputFromWindow(currentFocus.getWindowToken(), 0);
 					commentInput.clearFocus();

@@ -101,7 +101,7 @@ public class FragmentHumor extends FragmentBaseListSlide{
 
 		TextView timeView = (TextView)convertView
 				.findViewById(com.dravirel.products.snnews.R.id.time);
-		timeView.setText(DateUtils.formatTime((String)dataMap.get("releaseTime").toString()));
+		timeView.setText(DateUtils.formatTime(dataMap.get("releaseTime").toString()));
 		return convertView;
 	}
 	@Override
@@ -117,7 +117,7 @@ public class FragmentHumor extends FragmentBaseListSlide{
 		
 		this.initListView(contentLayout);
 		this.loadPage(0);
-		this.listView.setBackgroundColor((int)4294506744l);
+		this.listView.setBackgroundColor(0xFFF8F8F8);
 		
 		  detailActivity = new BaseDetailActivity();//实例化BaseDetailActivity
 		  detailActivity.typeCode = "5";

@@ -61,15 +61,15 @@ public class SegmentedGroup extends RadioGroup
 		Drawable checked = resources.getDrawable(checkedId).mutate();
 		Drawable unchecked = resources.getDrawable(uncheckedId).mutate();
 
-		(((GradientDrawable)checked)).setColor(checkedColor);
-		(((GradientDrawable)unchecked)).setStroke(strokeWidth, checkedColor);
+		((GradientDrawable)checked).setColor(checkedColor);
+		((GradientDrawable)unchecked).setStroke(strokeWidth, checkedColor);
 
 		StateListDrawable states = new StateListDrawable();
 		states.addState(new int[] { -android.R.attr.state_checked }, unchecked);
 		states.addState(new int[] { android.R.attr.state_checked }, checked);
 
 		// setBackground exists only from API 16, so older versions use the deprecated call.
-		if (Build.VERSION.SDK_INT >= 16)
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN)
 		{
 			button.setBackground(states);
 		}
@@ -92,7 +92,7 @@ public class SegmentedGroup extends RadioGroup
 			LayoutParams firstItemParams = (LayoutParams)firstItem.getLayoutParams();
 			// The rebuilt params keep width, height and weight and overlap the next segment by
 			// strokeWidth, so neighbouring outlines draw as one line.
-			LayoutParams params = new RadioGroup.LayoutParams((int) firstItemParams.width, (int) firstItemParams.height, firstItemParams.weight);
+			LayoutParams params = new RadioGroup.LayoutParams(firstItemParams.width, firstItemParams.height, firstItemParams.weight);
 			if (this.getOrientation() == HORIZONTAL)
 			{
 				params.setMargins(0, 0, -strokeWidth, 0);
@@ -126,7 +126,7 @@ public class SegmentedGroup extends RadioGroup
 
 				View child = getChildAt(i);
 				LayoutParams layoutParams = (LayoutParams)child.getLayoutParams();
-				LayoutParams childParams = new RadioGroup.LayoutParams((int) layoutParams.width, (int) layoutParams.height, layoutParams.weight);
+				LayoutParams childParams = new RadioGroup.LayoutParams(layoutParams.width, layoutParams.height, layoutParams.weight);
 				if (this.getOrientation() == HORIZONTAL)
 				{
 					childParams.setMargins(0, 0, -strokeWidth, 0);

@@ -53,7 +53,7 @@ public class XWebView extends WebView
 		settings.setUseWideViewPort(false);
 		settings.setSupportZoom(false);
 		
-		webView.setWebViewClient(new XWebViewClient(this, (byte) 0));
+		webView.setWebViewClient(new XWebViewClient(this));
 	}
 
 	/**

@@ -10,15 +10,10 @@ final class XWebViewClient extends WebViewClient
 {
 	final XWebView webView;
 
-	private XWebViewClient(final XWebView webView)
+	XWebViewClient(final XWebView webView)
 	{
 		super();
 		this.webView = webView;
-	}
-
-	XWebViewClient(final XWebView webView, byte b)
-	{
-		this(webView);
 	}
 
 	@Override
