@@ -162,7 +162,6 @@ public abstract class BaseActivity extends FragmentActivity implements ApiCallba
 		JsonUtils.checkField(response, "msg");
 		try {
 			errorMsg = response.getString("msg");
-			boolean useRetryDialog = this.useRetryDialog;
 			this.dismissProgress();
 			if (!useRetryDialog) {
 				BaseActivity.this.showErrorDialog(errorMsg);

@@ -9,7 +9,6 @@ import android.widget.TextView;
 import java.util.ArrayList;
 import java.util.HashMap;
 
-import com.dravirel.api.NewsApi;
 import com.dravirel.net.ApiRequest;
 import com.dravirel.net.ApiResponseHandler;
 import com.dravirel.util.DateUtils;
@@ -41,9 +40,6 @@ public class DetailStoryActivity extends BaseDetailActivity {
 		WebSettings settings = contentView.getSettings();
 		settings.setDefaultFontSize(18);
 		//程序启动开始获取
-		final NewsApi apiUtil = NewsApi.getInstance();
-		String newsId = this.newsId;
-		
 		HashMap<String, Object> parameters = new HashMap<String, Object>();
 		parameters.put("funcName", "getStoryDetail");
 		parameters.put("id", newsId);

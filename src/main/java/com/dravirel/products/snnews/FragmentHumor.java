@@ -16,7 +16,6 @@ import com.nostra13.universalimageloader.core.display.SimpleBitmapDisplayer;
 import java.util.ArrayList;
 import java.util.HashMap;
 
-import com.dravirel.api.NewsApi;
 import com.dravirel.api.SessionManager;
 import com.dravirel.net.ApiRequest;
 import com.dravirel.net.ApiResponseHandler;
@@ -141,13 +140,10 @@ public class FragmentHumor extends FragmentBaseListSlide{
 		/*
 			加载内容
 		*/
-		final NewsApi apiUtil = NewsApi.getInstance();
-		final int pageSize = SessionManager.defaultPageSize;
-		final String lastTime = this.lastTime;
 		HashMap<String, Object> parameters = new HashMap<String, Object>();
 		parameters.put("funcName", "getHumor");
 		parameters.put("offset", offset + "");
-		parameters.put("limit", pageSize + "");
+		parameters.put("limit", SessionManager.defaultPageSize + "");
 		if (lastTime != null) {
 			parameters.put("lastTime", lastTime);
 

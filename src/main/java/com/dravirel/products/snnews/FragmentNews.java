@@ -114,10 +114,6 @@ public class FragmentNews extends FragmentBaseListSlide {
 				newRequest.getRequestCode(), this, this,this));
 		// 加载广告
 		if (offset == 0) {
-			SessionManager sessionManager = SessionManager.getInstance();
-			String cityCode = sessionManager.getAddressCode();
-			NewsApi api = NewsApi.getInstance();
-			
 			HashMap<String, Object> parameters = new HashMap<String, Object>();
 			parameters.put("funcName", "queryAdvert");
 			parameters.put("objId", "1");
