@@ -19,7 +19,7 @@ public abstract class FragmentBaseListSlide extends FragmentBase
 	implements ApiCallback,PullToRefreshListener,ItemViewFactory{
 	
 	protected PullToRefreshListView refreshListView;
-	protected AdSlideView headerAdapter;
+	protected AdSlideView headerSlideView;
 	protected ItemListAdapter listAdapter;
 	
 	protected ArrayList advertList;
@@ -29,10 +29,10 @@ public abstract class FragmentBaseListSlide extends FragmentBase
 	
 	protected ListView listView = null;
 	
-	protected final void initHeaderAdapter() {
+	protected final void initHeaderSlideView() {
 		advertList = new ArrayList();
-		headerAdapter = new AdSlideView(context,advertList,new SlideClickListener(this));
-		headerAdapter.updateSlides();
+		headerSlideView = new AdSlideView(context,advertList,new SlideClickListener(this));
+		headerSlideView.updateSlides();
 	}
 	
 	@Override
@@ -130,8 +130,8 @@ public abstract class FragmentBaseListSlide extends FragmentBase
 		this.listView = (ListView)refreshListView.getRefreshableView();
 		
 		dataList = new ArrayList();
-		if(headerAdapter!=null){
-			this.listView.addHeaderView(headerAdapter);
+		if(headerSlideView!=null){
+			this.listView.addHeaderView(headerSlideView);
 		}
 		listAdapter = new ItemListAdapter(this,dataList);	
 		this.listView.setAdapter(listAdapter);

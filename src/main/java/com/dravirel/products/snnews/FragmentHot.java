@@ -139,7 +139,7 @@ public class FragmentHot extends FragmentBaseListSlide{
 							dataJson.getJSONArray("dataList"));
 					advertList.clear();
 					advertList.addAll(tempList);
-					this.headerAdapter.updateSlides();
+					this.headerSlideView.updateSlides();
 				}
 			} catch (JSONException e) {
 			}

@@ -90,7 +90,7 @@ public class FragmentNews extends FragmentBaseListSlide {
 	protected final void setupContent(RelativeLayout contentLayout) {
 		// 实现头部和列表填充
 		inflater.inflate(com.dravirel.products.snnews.R.layout.tab_news_content, contentLayout);
-		this.initHeaderAdapter();
+		this.initHeaderSlideView();
 		this.initListView(contentLayout);
 		this.loadPage(0);
 	}
@@ -161,7 +161,7 @@ public class FragmentNews extends FragmentBaseListSlide {
 							.toList(dataJson.getJSONArray("dataList"));
 					advertList.clear();
 					advertList.addAll(tempList);
-					this.headerAdapter.updateSlides();
+					this.headerSlideView.updateSlides();
 					
 				}
 			} catch (JSONException e) {

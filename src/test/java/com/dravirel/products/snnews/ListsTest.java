@@ -65,7 +65,7 @@ public class ListsTest extends AppTestBase {
 			return call.method.equals("GET") ? 404 : EMPTY;
 		};
 		FragmentNews news = tab(0);
-		waitFor(() -> news.dataList.size() == 2 && news.headerAdapter.viewPager.getAdapter().getCount() == 2);
+		waitFor(() -> news.dataList.size() == 2 && news.headerSlideView.viewPager.getAdapter().getCount() == 2);
 		Call request = calls("getNews").get(0);
 		assertEquals(Arrays.asList("0", "0", "20", null),
 				Arrays.asList(request.param("type"), request.param("offset"), request.param("limit"), request.param("lastTime")));
@@ -81,11 +81,11 @@ public class ListsTest extends AppTestBase {
 		assertEquals("昨天", text(second, R.id.listitem_time_label));
 
 		assertEquals(1, news.listView.getHeaderViewsCount());
-		View dots = news.headerAdapter.findViewById(R.id.view_top_dots_container);
+		View dots = news.headerSlideView.findViewById(R.id.view_top_dots_container);
 		assertEquals(View.VISIBLE, dots.getVisibility());
 		assertEquals(2, ((android.view.ViewGroup) dots).getChildCount());
-		waitFor(() -> news.headerAdapter.viewPager.getChildCount() > 0);
-		news.headerAdapter.viewPager.getChildAt(0).performClick();
+		waitFor(() -> news.headerSlideView.viewPager.getChildCount() > 0);
+		news.headerSlideView.viewPager.getChildAt(0).performClick();
 		Intent ad = shadowOf(main).getNextStartedActivity();
 		assertEquals(WebActivity.class.getName(), ad.getComponent().getClassName());
 		assertEquals("http://ads/1", ad.getStringExtra("url"));

@@ -41,15 +41,15 @@ public class PartsTest extends AppTestBase {
 				+ "{'picture':'2.png','url':'u2','title':'b'},{'picture':'3.png','url':'u3','title':'c'}]}}"));
 		FragmentNewsAll main = Robolectric.buildActivity(FragmentNewsAll.class).setup().get();
 		FragmentNews news = tab(main, 0);
-		waitFor(() -> news.headerAdapter.viewPager.getAdapter().getCount() == 3);
-		ViewPager banner = news.headerAdapter.viewPager;
+		waitFor(() -> news.headerSlideView.viewPager.getAdapter().getCount() == 3);
+		ViewPager banner = news.headerSlideView.viewPager;
 		List<Integer> shown = new ArrayList<>();
 		for (int i = 0; i < 4; i++) {
 			shown.add(banner.getCurrentItem());
 			shadowOf(getMainLooper()).idleFor(Duration.ofMillis(AutoSlideHandler.SLIDE_DELAY));
 		}
 		assertEquals(List.of(0, 1, 2, 0), shown);
-		assertEquals(news.headerAdapter.currentPosition, banner.getCurrentItem());
+		assertEquals(news.headerSlideView.currentPosition, banner.getCurrentItem());
 	}
 
 	@Test
